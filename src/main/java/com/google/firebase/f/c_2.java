@@ -1,0 +1,7 @@
+package com.google.firebase.f;
+
+/**
+ * Empty class.
+ */
+public class c_2 {
+}

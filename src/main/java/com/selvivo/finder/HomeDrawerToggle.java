@@ -1,0 +1,45 @@
+package com.selvivo.finder;
+
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+/**
+ * Drawer toggle that opens or closes the owner's filter menu as the drawer opens or closes.
+ */
+class HomeDrawerToggle extends android.support.v4.app.a_2 {
+
+    final MapFragment owner;
+
+    HomeDrawerToggle(
+            MapFragment owner,
+            Activity activity,
+            DrawerLayout drawerLayout,
+            int openDrawerContentDescRes,
+            int closeDrawerContentDescRes,
+            int strings) {
+        super(
+                activity,
+                drawerLayout,
+                openDrawerContentDescRes,
+                closeDrawerContentDescRes,
+                strings);
+        this.owner = owner;
+    }
+
+    /**
+     * Called when the drawer opens.
+     */
+    @Override
+    public void a(View drawerView) {
+        this.owner.openFilterMenu();
+    }
+
+    /**
+     * Called when the drawer closes.
+     */
+    @Override
+    public void b(View drawerView) {
+        this.owner.closeFilterMenu();
+    }
+}

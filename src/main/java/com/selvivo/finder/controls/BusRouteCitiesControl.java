@@ -1,0 +1,34 @@
+package com.selvivo.finder.controls;
+
+import android.app.Activity;
+
+import com.selvivo.finder.api.CitiesService;
+import com.selvivo.finder.models.CitiesResponse;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+
+public class BusRouteCitiesControl {
+
+    static String TAG = "BusRouteCitiesControl";
+
+    public BusRouteCitiesControl() {
+
+    }
+
+    public void fetchCities(Activity activity) {
+
+        Retrofit.Builder builder = new Retrofit.Builder()
+                .baseUrl(AppConstants.baseUrl)
+                .addConverterFactory(g.a.a.a_2.a());
+        Retrofit m = builder.build();
+
+        CitiesService driverService = m.create(CitiesService.class);
+
+        Call<CitiesResponse> resp = driverService.getCities(Utilities.language);
+
+        resp.enqueue(new BusRouteSearchCallback(this,
+                activity));
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.selvivo.finder.controls;
+
+import android.app.Activity;
+
+import com.selvivo.finder.api.TripsService;
+import com.selvivo.finder.models.Route;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class GetRoutesByBusNameControl {
+
+    static String TAG = "GetRoutesByBusNameContr";
+    
+    public void fetchRoutesByName(final Activity activity, int count, int page, String name) {
+        Retrofit.Builder builder = new Retrofit.Builder()
+                .baseUrl(AppConstants.API_BASE_URL)
+                .addConverterFactory( GsonConverterFactory.create());
+        Retrofit retrofit = builder.build();
+        TripsService retrofitService = retrofit.create(TripsService.class);
+        Call<Route> call;
+        String name2Check = "trip_short_name";
+        if (name.matches("[0-9]+")) { //Latin Digits.
+            name2Check = "route__route_short_name";
+        }
+        String name2 = name;
+        name2 = Utilities.toEnglishDigits(name2);
+        call = retrofitService.getTrips(Utilities.language, count, page, name2, name2Check);
+
+        call.enqueue(new RoutesByBusNameCallback(this, activity));
+    }
+
+
+}

@@ -1,0 +1,32 @@
+package com.selvivo.finder.controls;
+
+import android.app.Activity;
+
+import com.selvivo.finder.api.TripsByRouteService;
+import com.selvivo.finder.models.Route;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class GetRoutesByBusNumberControl {
+
+    static String TAG = "GetRoutesByBusNumberCon";
+    
+    public void fetchRoutesByNumber(final Activity activity, int count, int page, String busNumber) {
+        Retrofit.Builder builder = new Retrofit.Builder()
+                .baseUrl(AppConstants.API_BASE_URL)
+                .addConverterFactory( GsonConverterFactory.create());
+        Retrofit retrofit = builder.build();
+        TripsByRouteService retrofitService = retrofit.create(TripsByRouteService.class);
+        Call<Route> call;
+
+        busNumber = Utilities.toEnglishDigits(busNumber);
+        call = retrofitService.getTripsByRouteNumber(Utilities.language, count, page, busNumber);
+
+
+        call.enqueue(new RoutesByBusNumberCallback(this, activity));
+    }
+
+
+}

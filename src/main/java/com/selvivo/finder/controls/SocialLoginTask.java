@@ -1,0 +1,151 @@
+package com.selvivo.finder.controls;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.selvivo.finder.MainActivity;
+import com.selvivo.finder.R;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.net.URL;
+import java.net.URLConnection;
+
+import org.json.JSONObject;
+
+public class SocialLoginTask extends AsyncTask {
+    private String url;
+    private JSONObject requestJson;
+    private Activity activity;
+    ProgressDialog progressDialog;
+    JSONObject response;
+
+
+    public SocialLoginTask(Activity activity, String myUrl, JSONObject json) {
+        this.url = myUrl;
+        this.activity = activity;
+        this.requestJson = json;
+        progressDialog = new ProgressDialog(activity);
+    }
+
+    @Override
+    protected Object doInBackground(Object[] objects) {
+        try {
+            JSONObject json = requestJson;
+            URL url_OBJ = new URL(url);
+            URLConnection urlConnection = url_OBJ.openConnection();
+            urlConnection.setDoOutput(true);
+
+            JSONObject jsonSend = new JSONObject();
+
+            if (!json.getString("id").equals("")) {
+                Utilities.country = json.getString("id");
+                Utilities.saveString(activity, AppConfig.FACEBOOK_USER_ID_KEY, Utilities.country);
+            }
+            try {
+                if (!json.getString("name").equals("")) {
+                    Utilities.city = json.getString("name");
+                    Utilities.saveString(activity, AppConfig.SOCIAL_USER_NAME_KEY, Utilities.city);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            Utilities.saveInt(activity, AppConfig.SOCIAL_LOGIN_TYPE_PREF, 1); //Facebook
+
+            jsonSend.put(AppConstants.KEY_SOCIAL_ID, json.getString("id"));
+            jsonSend.put(AppConstants.KEY_SOCIAL_TYPE, "facebook");
+
+            try {
+                jsonSend.put(AppConstants.KEY_EMAIL, json.getString("email"));
+            } catch (Exception e) {
+                jsonSend.put(AppConstants.KEY_EMAIL, "");
+            }
+            if (json.has(AppConstants.KEY_BIRTHDAY)) {
+                jsonSend.put(AppConstants.KEY_BIRTHDAY, json.getString(AppConstants.KEY_BIRTHDAY));
+            } else {
+                jsonSend.put(AppConstants.KEY_BIRTHDAY, "");
+            }
+            if (json.has(AppConstants.KEY_GENDER)) {
+                if (json.getString(AppConstants.KEY_GENDER).equalsIgnoreCase("male")) {
+                    jsonSend.put(AppConstants.KEY_GENDER, "m");
+                } else {
+                    jsonSend.put(AppConstants.KEY_GENDER, "f");
+                }
+            } else {
+                jsonSend.put(AppConstants.KEY_GENDER, "n");
+            }
+            jsonSend.put(AppConstants.KEY_FIRST_NAME, json.getString(AppConstants.KEY_FIRST_NAME));
+            jsonSend.put(AppConstants.KEY_PHONE, PhoneHelper.getPhoneNumber(activity));
+            String jsonS = jsonSend.toString();
+            Log.e("jsonSend","jsonSend= "+jsonS);
+            OutputStreamWriter wr = new OutputStreamWriter(urlConnection.getOutputStream());
+            wr.write(jsonS);
+            wr.flush();
+
+            BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+            StringBuilder sb = new StringBuilder();
+            String line = null;
+            while ((line = reader.readLine()) != null) {
+                sb.append("" + line);
+            }
+            String result = sb.toString();
+
+            Log.e("Test", result);
+            response = new JSONObject(result);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Object o) {
+        super.onPostExecute(o);
+        progressDialog.dismiss();
+        try {
+            if (response.getString(AppConstants.KEY_STATUS).equals("success")) {
+                Log.e("json", "json: " + response.toString());
+                SharedPreferences pref = activity.getSharedPreferences("customer", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = pref.edit();
+                editor.putInt(AppConfig.USER_ID_KEY, response.getInt(AppConstants.KEY_USER_ID));
+                editor.putBoolean(AppConstants.KEY_IS_ACTIVE, response.getBoolean(AppConstants.KEY_IS_ACTIVE));
+                editor.commit();
+                try {
+                    Utilities.cityId = response.getString(AppConstants.KEY_USER_ID);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                activity.startActivity(new Intent(activity, MainActivity.class));
+                activity.finish();
+
+            }
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        try {
+
+            progressDialog = new ProgressDialog(activity);
+            progressDialog.setMessage(activity.getResources().getString(R.string.please_wait));
+            progressDialog.show();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
