@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
@@ -36,7 +37,7 @@ import java.util.ArrayList;
  * Lets the user report a new or existing stop for a trip, using the map centre as its location.
  */
 
-public class AddStopLocationActivity extends android.support.v7.app.n implements
+public class AddStopLocationActivity extends android.support.v7.app.AppCompatActivity implements
         View.OnClickListener,
         CompoundButton.OnCheckedChangeListener,
         com.google.android.gms.location.LocationListener,
@@ -131,7 +132,7 @@ public class AddStopLocationActivity extends android.support.v7.app.n implements
 
     private void initMap() {
         SupportMapFragment mapFragment =
-                (SupportMapFragment) getSupportFragmentManager().a(R.id.map);
+                (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
 
         mapFragment.getMapAsync(this);
     }
@@ -266,8 +267,8 @@ public class AddStopLocationActivity extends android.support.v7.app.n implements
         map.getUiSettings().setZoomControlsEnabled(true);
         map.setMyLocationEnabled(true);
 
-        if ((a.b.i.a.b_2.a(MapFragment.activity, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) &&
-                (a.b.i.a.b_2.a(MapFragment.activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED )){
+        if ((ContextCompat.checkSelfPermission(MapFragment.activity, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) &&
+                (ContextCompat.checkSelfPermission(MapFragment.activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED )){
             return ;
         }
 
@@ -289,13 +290,13 @@ public class AddStopLocationActivity extends android.support.v7.app.n implements
     }
 
     protected void startLocationUpdates() {
-        Log.e(TAG, "request_permission: " + (a.b.i.a.b_2.a(MapFragment.activity,
+        Log.e(TAG, "request_permission: " + (ContextCompat.checkSelfPermission(MapFragment.activity,
                 android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED));
 
         // Updates are requested only when both fine and coarse location are granted; otherwise
         // nothing is requested.
-        if ((a.b.i.a.b_2.a(MapFragment.activity, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) &&
-                (a.b.i.a.b_2.a(MapFragment.activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED )){
+        if ((ContextCompat.checkSelfPermission(MapFragment.activity, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) &&
+                (ContextCompat.checkSelfPermission(MapFragment.activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED )){
 
             LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient,
                     locationRequest, this);
@@ -359,20 +360,20 @@ public class AddStopLocationActivity extends android.support.v7.app.n implements
         feedback.setContactInfo(contactInfo.getText().toString());
         feedback.setFeedbackTypeId(feedbackTypeIds.get(feedbackTypes.getSelectedItemPosition()));
         feedback.setTripId("" + tripId);
-        feedback.setUserFeedback(userFeedback.getText().toString());
+        feedback.setFeedbackText(userFeedback.getText().toString());
         // Throws NumberFormatException if Utilities.cityId is not numeric.
         feedback.setCityId(Integer.valueOf(Integer.parseInt(Utilities.cityId)));
 
         if (newStopRadio.isChecked())
         {
-            feedback.setNewStop(newStop.getText().toString());
+            feedback.setNewStopName(newStop.getText().toString());
         }
         else
-            feedback.setExistingStop(BusRouteStationsActivity.stations.get(existingStops.getSelectedItemPosition()).getId());
+            feedback.setStationId(BusRouteStationsActivity.stations.get(existingStops.getSelectedItemPosition()).getId());
 
         feedback.setLatitude(latitude);
         feedback.setLongitude(longitude);
 
-        new AddUserFeedBackControl().addUserFeedback(this, feedback);
+        new AddUserFeedBackControl().sendFeedback(this, feedback);
     }
 }

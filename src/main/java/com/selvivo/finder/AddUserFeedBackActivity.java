@@ -171,7 +171,7 @@ public class AddUserFeedBackActivity extends AppCompatActivity implements View.O
 		}else{
 			// The spinner position indexes straight into the static stations list, so that list
 			// must still hold the stations loaded by BusRouteStationsActivity.
-			feedback.setStationId(BusRouteStationsActivity.stations.get(existingStopsSpinner.getSelectedItemPosition()).getStationId());
+			feedback.setStationId(BusRouteStationsActivity.stations.get(existingStopsSpinner.getSelectedItemPosition()).getId());
 		}
 		new AddUserFeedBackControl().sendFeedback(this,feedback);
 		

@@ -23,7 +23,7 @@ class BusNumberSearchListener implements TextView.OnEditorActionListener {
             activity.clearSearch(BusRoutesSearchActivity.areaInput);
             BusRoutesSearchActivity.loadingBar.setVisibility(View.VISIBLE);
             BusRoutesSearchActivity.searchMode = 1;
-            activity.loadRoutesByNumber(BusRoutesSearchActivity.page);
+            activity.loadRoutesByNumber(BusRoutesSearchActivity.pageNumber);
         }
 
         // Always returns true, so the editor action counts as handled even when the field is

@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import com.selvivo.finder.adapters.BusRoutesSearchAdapter;
 import com.selvivo.finder.controls.AppConfig;
+import com.selvivo.finder.controls.AppConstants;
 import com.selvivo.finder.controls.BusRouteCitiesControl;
 import com.selvivo.finder.controls.GetRoutesByBusNameControl;
 import com.selvivo.finder.controls.GetRoutesByBusNumberControl;
@@ -259,7 +260,7 @@ public class BusRoutesSearchActivity extends AppCompatActivity implements View.O
     }
 
     @SuppressWarnings("JavaDoc")
-    private void loadRoutesForStop(int position) {
+    void loadRoutesForStop(int position) {
         if (cityId == -1) {
             Toast.makeText(this, getResources().getString(R.string.wait_until_loading_cities), Toast.LENGTH_SHORT).show();
         } else {
@@ -282,7 +283,7 @@ public class BusRoutesSearchActivity extends AppCompatActivity implements View.O
     }
 
     @SuppressWarnings("JavaDoc")
-    private void loadRoutesByArea(int pageNumber) {
+    void loadRoutesByArea(int pageNumber) {
         if (cityId == -1) {
             Toast.makeText(this, getResources().getString(R.string.wait_until_loading_cities), Toast.LENGTH_SHORT).show();
         } else {
@@ -373,7 +374,7 @@ public class BusRoutesSearchActivity extends AppCompatActivity implements View.O
     }
 
     @SuppressWarnings("JavaDoc")
-    private void clearSearch(EditText editText) {
+    void clearSearch(EditText editText) {
         nextURL = null;
         preLast = -1;
         pageNumber = 1;
@@ -391,6 +392,8 @@ public class BusRoutesSearchActivity extends AppCompatActivity implements View.O
     // -----------------------------------------Adapters-------------------------------------
 
     class StopSuggestionAdapter extends ArrayAdapter<String> implements Filterable {
+        final BusRoutesSearchActivity searchActivity = BusRoutesSearchActivity.this;
+
         public StopSuggestionAdapter(Context context, int listView) {
             super(context, listView);
         }
@@ -426,7 +429,7 @@ public class BusRoutesSearchActivity extends AppCompatActivity implements View.O
         HttpURLConnection conn = null;
         StringBuilder jsonResults = new StringBuilder();
         try {
-            StringBuilder sb = new StringBuilder("http://transit.example/api/v2/transit_stops/");
+            StringBuilder sb = new StringBuilder(AppConstants.baseUrl + "api/v2/transit_stops/");
 
             sb.append("?lang=" + Utilities.language);
             sb.append("&limit=" + limit);

@@ -50,7 +50,7 @@ class CityAdapter extends BaseAdapter{
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (inflater == null) {
-            inflater = (LayoutInflater) BusRoutesSearchActivity.hostActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            inflater = (LayoutInflater) BusRoutesSearchActivity.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         if (convertView == null) {

@@ -149,18 +149,18 @@ public class CompanyInfoActivity extends Activity implements
             RequestCreator request = Picasso
                     .get()
                     .load(CompanyInfoActivity.companyLogo);
-            request.a(new CircleTransformation());
+            request.transform(new CircleTransformation());
             // The logo is resized to a square one fifth of the screen width, for example 216 by
             // 216 pixels on a 1080 pixel wide screen.
-            request.a(Utilities.screenWidth / 5, Utilities.screenWidth / 5);
+            request.resize(Utilities.screenWidth / 5, Utilities.screenWidth / 5);
             request.into(this.companyLogoView);
         } else {
             // Load default profile image
             RequestCreator request = Picasso
                     .get()
                     .load(R.drawable.ic_profile);
-            request.a(new CircleTransformation());
-            request.a(Utilities.screenWidth / 5, Utilities.screenWidth / 5);
+            request.transform(new CircleTransformation());
+            request.resize(Utilities.screenWidth / 5, Utilities.screenWidth / 5);
             request.into(this.companyLogoView);
         }
 
@@ -224,9 +224,9 @@ public class CompanyInfoActivity extends Activity implements
         if (this.contactTexts == null) {
             this.contactsLayout.setVisibility(View.GONE);
         } else {
-            // Only the texts are reordered. contactTypes keeps arrival order, so an icon and click
-            // handler match their text only when the contacts arrive already in order.
+            // Types and texts are ordered alike, so an icon and click handler stay with their text.
             String[] orderedContacts = orderItems(this.contactTexts, this.contactOrders);
+            String[] orderedTypes = orderItems(this.contactTypes, this.contactOrders);
             for (int i = 0; i < orderedContacts.length; i++) {
                 final TextView tv = new TextView(activity);
                 tv.setText(orderedContacts[i]);
@@ -241,7 +241,7 @@ public class CompanyInfoActivity extends Activity implements
                 // A type other than address, phone, email or web leaves this at 0, so no icon is
                 // drawn and no click handler is set.
                 int drawable = 0;
-                switch (this.contactTypes.get(i)) {
+                switch (orderedTypes[i]) {
                     case "address":
                         drawable = R.drawable.ic_place_black_18dp;
                         break;
@@ -334,7 +334,7 @@ public class CompanyInfoActivity extends Activity implements
         readExtras();
 
         // Fetch info
-        String driverCompanyInfoUrl = AppConstants.COMPANY_INFO_URL + this.companyId;
+        String driverCompanyInfoUrl = AppConstants.companyInfoUrl + this.companyId;
         // The result comes back through onInfoLoaded.
         fetchInfo(driverCompanyInfoUrl);
     }
@@ -393,61 +393,61 @@ public class CompanyInfoActivity extends Activity implements
             this.noInfoText.setVisibility(View.VISIBLE);
         } else {
             for (int i = 0; i < infoItems.size(); i++) {
-                if (infoItems.get(i).getCategory().equals("social")) {
-                    switch (infoItems.get(i).getKey()) {
+                if (infoItems.get(i).getType().equals("social")) {
+                    switch (infoItems.get(i).getSubType()) {
                         case "facebook":
                             this.facebookIcon.setVisibility(View.VISIBLE);
-                            this.facebookUrl = infoItems.get(i).getValue();
+                            this.facebookUrl = infoItems.get(i).getText();
                             Log.e(logTag, "facebook: " + this.facebookUrl);
                             break;
                         case "twitter":
                             this.twitterIcon.setVisibility(View.VISIBLE);
-                            this.twitterUrl = infoItems.get(i).getValue();
+                            this.twitterUrl = infoItems.get(i).getText();
                             break;
                         case "instagram":
                             this.instagramIcon.setVisibility(View.VISIBLE);
-                            this.instagramUrl = infoItems.get(i).getValue();
+                            this.instagramUrl = infoItems.get(i).getText();
                             break;
                         case "linkedin":
                             this.linkedinIcon.setVisibility(View.VISIBLE);
-                            this.linkedinUrl = infoItems.get(i).getValue();
+                            this.linkedinUrl = infoItems.get(i).getText();
                             break;
                         case "google+":
                             this.googlePlusIcon.setVisibility(View.VISIBLE);
-                            this.googlePlusUrl = infoItems.get(i).getValue();
+                            this.googlePlusUrl = infoItems.get(i).getText();
                             break;
                         case "youtube":
                             this.youtubeIcon.setVisibility(View.VISIBLE);
-                            this.youtubeUrl = infoItems.get(i).getValue();
+                            this.youtubeUrl = infoItems.get(i).getText();
                             break;
                     }
-                } else if (infoItems.get(i).getCategory().equals("bio") &&
-                        infoItems.get(i).getKey().equalsIgnoreCase(Utilities.language)) {
+                } else if (infoItems.get(i).getType().equals("bio") &&
+                        infoItems.get(i).getSubType().equalsIgnoreCase(Utilities.language)) {
                     // The lists are created together, so the text list and the order list for each
                     // section always have the same length.
                     if (this.bioTexts == null) {
                         this.bioTexts = new ArrayList<>();
                         this.bioOrders = new ArrayList<>();
                     }
-                    this.bioTexts.add(infoItems.get(i).getValue());
-                    this.bioOrders.add(infoItems.get(i).getOrder());
-                } else if (infoItems.get(i).getCategory().equals("tariff") &&
-                        infoItems.get(i).getKey().equalsIgnoreCase(Utilities.language)) {
+                    this.bioTexts.add(infoItems.get(i).getText());
+                    this.bioOrders.add(infoItems.get(i).getRank());
+                } else if (infoItems.get(i).getType().equals("tariff") &&
+                        infoItems.get(i).getSubType().equalsIgnoreCase(Utilities.language)) {
                     if (this.tariffTexts == null) {
                         this.tariffTexts = new ArrayList<>();
                         this.tariffOrders = new ArrayList<>();
                     }
-                    this.tariffTexts.add(infoItems.get(i).getValue());
-                    this.tariffOrders.add(infoItems.get(i).getOrder());
-                } else if (infoItems.get(i).getCategory().equals("contact")) {
+                    this.tariffTexts.add(infoItems.get(i).getText());
+                    this.tariffOrders.add(infoItems.get(i).getRank());
+                } else if (infoItems.get(i).getType().equals("contact")) {
                     if (this.contactTexts == null) {
                         this.contactTexts = new ArrayList<>();
                         this.contactTypes = new ArrayList<>();
                         this.contactOrders = new ArrayList<>();
                     }
-                    this.contactTexts.add(infoItems.get(i).getValue());
-                    this.contactTypes.add(infoItems.get(i).getKey());
-                    this.contactOrders.add(infoItems.get(i).getOrder());
+                    this.contactTexts.add(infoItems.get(i).getText());
+                    this.contactTypes.add(infoItems.get(i).getSubType());
+                    this.contactOrders.add(infoItems.get(i).getRank());
                 }
             }
         }

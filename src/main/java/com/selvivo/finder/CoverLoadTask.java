@@ -30,7 +30,7 @@ class CoverLoadTask extends AsyncTask<String, Void, Bitmap> {
         // unchanged".
         URL url = null;
         try {
-            url = new URL(Utilities.userName);
+            url = new URL(Utilities.googleCoverPhotoUrl);
 
             try {
                 return BitmapFactory.decodeStream(url.openConnection().getInputStream());

@@ -23,11 +23,11 @@ class DrawerToggle extends ActionBarDrawerToggle {
      * Called when a drawer has settled in a completely open state.
      */
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         // If the filter menu is open, it is handled at the END gravity and its icon is reset to
         // the plain filter icon before the left drawer counts as open.
         if (MapFragment.filterMenuOpen) {
-            MapFragment.drawerLayout.a(Gravity.END);
+            MapFragment.drawerLayout.closeDrawer(Gravity.END);
             MapFragment.filterIcon.setImageResource(R.drawable.ic_filter);
         }
         MapFragment mapFragment = new MapFragment();
@@ -44,7 +44,7 @@ class DrawerToggle extends ActionBarDrawerToggle {
      * Called when a drawer has settled in a completely closed state.
      */
     @Override
-    public void b(View view) {
+    public void onDrawerClosed(View view) {
         MainActivity.leftDrawerOpen = false;
         activity.invalidateOptionsMenu(); // creates call to onPrepareOptionsMenu()
     }

@@ -40,7 +40,7 @@ class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback {
             registerData.put("email", email);
             registerData.put("id", fbUserID);
 
-            new SocialLoginTask(activity, AppConstants.FACEBOOK_LOGIN, registerData).execute();
+            new SocialLoginTask(activity, AppConstants.socialLoginUrl, registerData).execute();
 
         } catch (JSONException e) {
             e.printStackTrace();

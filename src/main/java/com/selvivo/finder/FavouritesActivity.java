@@ -95,14 +95,14 @@ public class FavouritesActivity extends Activity implements View.OnClickListener
         // Get favourites from API
         this.requestKeys = new ArrayList<>();
         this.requestValues = new ArrayList<>();
-        this.requestKeys.add(AppConstants.CITY_ID_PARAM_KEY);
+        this.requestKeys.add(AppConstants.customerIdKey);
         this.requestValues.add(Utilities.cityId);
 
         new ApiRequestTask(
                 this,
                 "my_favourites",
                 "POST",
-                AppConstants.MY_FAVOURITES_URL,
+                AppConstants.getFavUrl,
                 this.requestKeys,
                 this.requestValues).execute();
     }
@@ -171,7 +171,7 @@ public class FavouritesActivity extends Activity implements View.OnClickListener
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        favourites = FavoritesParser.parseFavourites(json);
+        favourites = FavoritesParser.parse(json);
 
         // The loading bar is hidden on both branches. An empty list shows only the no-favourites
         // text.

@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * Drawer toggle that opens or closes the owner's filter menu as the drawer opens or closes.
  */
-class HomeDrawerToggle extends android.support.v4.app.a_2 {
+class HomeDrawerToggle extends android.support.v4.app.ActionBarDrawerToggle {
 
     final MapFragment owner;
 
@@ -31,7 +31,7 @@ class HomeDrawerToggle extends android.support.v4.app.a_2 {
      * Called when the drawer opens.
      */
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         this.owner.openFilterMenu();
     }
 
@@ -39,7 +39,7 @@ class HomeDrawerToggle extends android.support.v4.app.a_2 {
      * Called when the drawer closes.
      */
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         this.owner.closeFilterMenu();
     }
 }

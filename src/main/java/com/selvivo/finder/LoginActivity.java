@@ -214,17 +214,17 @@ public class LoginActivity extends Activity implements
     private void sendSocialLogin(GoogleSignInAccount account) {
         paramNames = new ArrayList<String>();
         paramValues = new ArrayList<String>();
-        paramNames.add(AppConstants.PARAM_SOCIAL_USER_ID);   paramValues.add(account.getId());
-        paramNames.add(AppConstants.PARAM_SOCIAL_TYPE);
+        paramNames.add(AppConstants.uidKey);   paramValues.add(account.getId());
+        paramNames.add(AppConstants.providerKey);
         paramValues.add("google");
-        paramNames.add(AppConstants.PARAM_EMAIL);    paramValues.add(account.getEmail());
-        paramNames.add(AppConstants.PARAM_INSTA_USER_ID);    paramValues.add("");
-        paramNames.add(AppConstants.PARAM_INSTA_ACCESS_TOKEN);   paramValues.add("");
-        paramNames.add(AppConstants.PARAM_USER_NAME); paramValues.add(account.getDisplayName());
-        paramNames.add(AppConstants.PARAM_PROFILE_PHOTO_URL); paramValues.add("");
+        paramNames.add(AppConstants.emailKey);    paramValues.add(account.getEmail());
+        paramNames.add(AppConstants.instaUserIdKey);    paramValues.add("");
+        paramNames.add(AppConstants.instaAccessTokenKey);   paramValues.add("");
+        paramNames.add(AppConstants.nameKey); paramValues.add(account.getDisplayName());
+        paramNames.add(AppConstants.profilePhotoUrlKey); paramValues.add("");
 
         new ApiRequestTask(activity, "caller_social_login",
-                "POST", AppConstants.BASE_API_URL, paramNames, paramValues).execute();
+                "POST", AppConstants.socialLoginUrl, paramNames, paramValues).execute();
     }
 
     private void handleSignInResult(GoogleSignInResult result) {
@@ -253,7 +253,7 @@ public class LoginActivity extends Activity implements
         } catch (Exception e){ e.printStackTrace();}
     }
 
-    private void requestFacebookProfile(AccessToken accessToken){
+    void requestFacebookProfile(AccessToken accessToken){
         GraphRequest request = GraphRequest.newMeRequest(
                 accessToken,
                 new FacebookProfileCallback(this));

@@ -100,7 +100,7 @@ public class MainActivity extends FragmentActivity implements
             // Remove the local favourites database
             new FavouritesDatabaseHelper(this);
             ContextWrapper contextWrapper = new ContextWrapper(this);
-            contextWrapper.deleteDatabase(FavouritesDatabaseHelper.getDbName());
+            contextWrapper.deleteDatabase(FavouritesDatabaseHelper.getFavouritesDatabaseName());
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -306,14 +306,14 @@ public class MainActivity extends FragmentActivity implements
                 case "2": //Contact Us
                     launchIntent = new Intent(Intent.ACTION_SENDTO,
                             Uri.fromParts("mailto",
-                                    AppConstants.CONTACT_EMAIL,
+                                    AppConstants.supportEmail,
                                     null));
                     startActivity(Intent.createChooser(launchIntent,
                             getResources().getString(R.string.contact_us)));
                     break;
 
                 case "3": //Help improve the app
-                    launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.HELP_IMPROVE_URL));
+                    launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.feedbackFormUrl));
                     startActivity(launchIntent);
                     break;
 
@@ -330,22 +330,22 @@ public class MainActivity extends FragmentActivity implements
                     break;
 
                 case "5": //Rate this app
-                    launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.RATE_APP_URL));
+                    launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.playStoreUrl));
                     startActivity(launchIntent);
                     break;
 
                 case "6": //Facebook
-                    launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.FACEBOOK_PAGE_URL));
+                    launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.facebookPageUrl));
                     startActivity(launchIntent);
                     break;
 
                 case "7": //Twitter
-                    launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.TWITTER_PAGE_URL));
+                    launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.twitterUrl));
                     startActivity(launchIntent);
                     break;
 
                 case "8": //Web page
-                    launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.WEB_PAGE_URL));
+                    launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.termsUrl));
                     startActivity(launchIntent);
                     break;
 
@@ -400,7 +400,7 @@ public class MainActivity extends FragmentActivity implements
         if (requestCode == permissionRequestCode) {
             // Checking whether user granted the permission or not.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                Utilities.showFragment(this, new MapFragment());
+                Utilities.replaceFragment(this, new MapFragment());
             } else {
                 Toast.makeText(this, getResources().getString(R.string.permission_denied), Toast.LENGTH_SHORT).show();
             }
@@ -432,7 +432,7 @@ public class MainActivity extends FragmentActivity implements
                 == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE)
                 == PackageManager.PERMISSION_GRANTED) {
-            Utilities.showFragment(this, new MapFragment());
+            Utilities.replaceFragment(this, new MapFragment());
 
         } else {
             // Calling method to give permission to user.

@@ -19,7 +19,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
         final String action = intent.getAction();
         if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
             // Set only by connectivity-change broadcasts. Other actions leave the flag as it is.
-            this.connected = Utilities.isInternetAvailable(context);
+            this.connected = Utilities.isNetworkAvailable(context);
         }
     }
 }

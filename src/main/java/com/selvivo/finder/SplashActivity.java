@@ -190,7 +190,7 @@ public class SplashActivity extends Activity {
         }
         initViews();
         // The views exist before the task starts, and the URL is passed as params[0].
-        new CheckVersionTask().execute(AppConstants.CHECK_VERSION_URL);
+        new CheckVersionTask().execute(AppConstants.checkVersionUrl);
     }
 
     @Override

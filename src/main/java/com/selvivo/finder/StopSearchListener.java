@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Keyboard action on the area field; it searches routes for a stop only when the field holds text.
+ * Keyboard action on the area field; it searches routes by area only when the field holds text.
  */
 class StopSearchListener implements TextView.OnEditorActionListener {
     final BusRoutesSearchActivity activity;
@@ -16,13 +16,13 @@ class StopSearchListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Other inputs are cleared first; searchMode 2 marks a search by stop or area.
+        // Other inputs are cleared first; searchMode 2 marks a search by area.
         if (!BusRoutesSearchActivity.areaInput.getText().toString().isEmpty()) {
             BusRoutesSearchActivity.stopInput.setText("");
             activity.clearSearch(BusRoutesSearchActivity.busNumberInput);
             BusRoutesSearchActivity.loadingBar.setVisibility(View.VISIBLE);
             BusRoutesSearchActivity.searchMode = 2;
-            activity.loadRoutesForStop(BusRoutesSearchActivity.page);
+            activity.loadRoutesByArea(BusRoutesSearchActivity.pageNumber);
         }
 
         // Always true, so the action is consumed even when nothing was searched.

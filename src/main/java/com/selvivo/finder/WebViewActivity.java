@@ -25,6 +25,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 
         webView = (WebView) findViewById(R.id.web_view);
         titleText = (TextView) findViewById(R.id.tv_title);
+        backButton = (ImageView) findViewById(R.id.iv_back);
 
         backButton.setOnClickListener(this);
     }
@@ -59,6 +60,6 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-
+        finish();
     }
 }

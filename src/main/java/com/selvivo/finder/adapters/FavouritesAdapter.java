@@ -185,7 +185,7 @@ public class FavouritesAdapter extends BaseAdapter {
             statusImage.setImageResource(R.drawable.ic_offline);
 
         try {
-            String url = drivers.get(position).getProfileImageUrl();
+            String url = drivers.get(position).getDriverImage();
             // The server can send the literal text "null" for no image; a real null throws and
             // falls to the default image in the catch.
             if (!url.equals("null")) {
@@ -197,18 +197,18 @@ public class FavouritesAdapter extends BaseAdapter {
                 r.transform(new CircleTransformation());
                 // Resizes to a seventh of the screen width, e.g. 140x140 pixels on a
                 // 980-pixel-wide screen.
-                r.a(Utilities.screenWidth / 7, Utilities.screenWidth / 7);
+                r.resize(Utilities.screenWidth / 7, Utilities.screenWidth / 7);
                 r.into(profileImage);
             } else {
                 RequestCreator r = Picasso.get().load(R.drawable.ic_profile);
                 r.transform(new CircleTransformation());
-                r.a(Utilities.screenWidth / 7, Utilities.screenWidth / 7);
+                r.resize(Utilities.screenWidth / 7, Utilities.screenWidth / 7);
                 r.into(profileImage);
             }
         } catch (Exception e) {
             RequestCreator r = Picasso.get().load(R.drawable.ic_profile);
             r.transform(new CircleTransformation());
-            r.a(Utilities.screenWidth / 7, Utilities.screenWidth / 7);
+            r.resize(Utilities.screenWidth / 7, Utilities.screenWidth / 7);
             r.into(profileImage);
         }
 
@@ -226,13 +226,13 @@ public class FavouritesAdapter extends BaseAdapter {
     final void removeFavourite(int position){
         requestKeys = new ArrayList<>();
         requestValues = new ArrayList<>();
-        requestKeys.add(AppConstants.KEY_CITY_ID);
-        requestKeys.add(AppConstants.KEY_DRIVER_ID);
+        requestKeys.add(AppConstants.customerIdKey);
+        requestKeys.add(AppConstants.driverIdRemoveKey);
         requestValues.add(Utilities.cityId);
         requestValues.add(drivers.get(position).getDriverId() + "");
         // Stored so the handler knows which row the request was for.
         selectedPosition = position;
-        new ApiRequestTask(this.activity, "remove_from_favourites_in_favourite_activity", "POST", AppConstants.URL_REMOVE_FAVOURITE, requestKeys, requestValues).execute();
+        new ApiRequestTask(this.activity, "remove_from_favourites_in_favourite_activity", "POST", AppConstants.removeFromFavUrl, requestKeys, requestValues).execute();
     }
 
     /**
@@ -301,16 +301,16 @@ public class FavouritesAdapter extends BaseAdapter {
 
         if(Utilities.language.equals("ar")){
             shareText = "السائق: " + driverData.getDriverName() + " | شركة: ";
-            // The company name is used when status is 0, otherwise the localized "independent"
-            // label.
-            shareText = driverData.getStatus() == Integer.parseInt("0") ? shareText +  driverData.getCompanyName() : shareText +  activity.getResources().getString(R.string.independent);
+            // The company name is used when the driver type is 0, otherwise the localized
+            // "independent" label.
+            shareText = driverData.getDriverType() == Integer.parseInt("0") ? shareText +  driverData.getCompanyName() : shareText +  activity.getResources().getString(R.string.independent);
             shareText += " | تليفون: " + driverData.getPhone();
-            shareText += "\r\n\r\n" + AppConstants.SHARE_TEXT_FOOTER;
+            shareText += "\r\n\r\n" + AppConstants.playStoreUrl;
         }else if(Utilities.language.equals("en")){
             shareText = driverData.getDriverName() + "| Company: ";
-            shareText = driverData.getStatus() == Integer.parseInt("0") ? shareText +  driverData.getCompanyName() : shareText +  activity.getResources().getString(R.string.independent);
+            shareText = driverData.getDriverType() == Integer.parseInt("0") ? shareText +  driverData.getCompanyName() : shareText +  activity.getResources().getString(R.string.independent);
             shareText += " | Phone: " + driverData.getPhone();
-            shareText += "\r\n\r\n" + AppConstants.SHARE_TEXT_FOOTER;
+            shareText += "\r\n\r\n" + AppConstants.playStoreUrl;
         }
         return shareText;
     }

@@ -7,6 +7,7 @@ import com.selvivo.finder.models.FeedbackResponse;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class AddUserFeedBackControl {
 
@@ -20,21 +21,21 @@ public class AddUserFeedBackControl {
 
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(AppConstants.baseUrl)
-                .addConverterFactory(g.a.a.a_2.a());
+                .addConverterFactory(GsonConverterFactory.create());
         Retrofit m = builder.build();
 
         FeedbackService driverService = m.create(FeedbackService.class);
 
         Call<FeedbackResponse> resp = driverService.postFeedback(Utilities.language,
-                userFeedback.getUserName(),
-                userFeedback.getLatitude(),
-                userFeedback.getFeedbackType(),
-                userFeedback.getContactInfo(),
-                userFeedback.getStopName(),
-                userFeedback.getEmail(),
-                userFeedback.getTripId(),
+                userFeedback.getFeedbackText(),
                 userFeedback.getLongitude(),
-                userFeedback.getFeedbackText());
+                userFeedback.getContactInfo(),
+                userFeedback.getStationId(),
+                userFeedback.getNewStopName(),
+                userFeedback.getFeedbackTypeId(),
+                userFeedback.getCityId(),
+                userFeedback.getLatitude(),
+                userFeedback.getTripId());
 
         resp.enqueue(new AddUserFeedBackCallback(this,
                 activity));

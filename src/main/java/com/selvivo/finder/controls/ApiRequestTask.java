@@ -267,7 +267,7 @@ public class ApiRequestTask extends AsyncTask<Void,Void,String> {
                 FavouritesActivity.favourites.remove(FavouritesAdapter.selectedPosition);
                 if(FavouritesActivity.favourites.size()==0){
                     // 0 is View.VISIBLE.
-                    FavouritesActivity.emptyView.setVisibility(0);
+                    FavouritesActivity.noFavouritesText.setVisibility(0);
                 }
                 FavouritesActivity.favouritesAdapter.notifyDataSetChanged();
 
@@ -284,7 +284,7 @@ public class ApiRequestTask extends AsyncTask<Void,Void,String> {
 
             // A response without the call id throws here, so the driver image reload and the
             // connected flag are skipped.
-            MapFragment.lastCallId=obj.getInt(AppConstants.CALL_ID);
+            MapFragment.lastCallId=obj.getInt(AppConstants.callIdKey);
             if(MapFragment.companyId!=null){
                 MapFragment.reloadDriverImage();
             }
@@ -393,10 +393,10 @@ public class ApiRequestTask extends AsyncTask<Void,Void,String> {
             obj = new JSONObject(jsonResponse);
             // On success, country detection is switched off and the company id is kept both in
             // memory and as a saved preference.
-            if(obj.getString(AppConstants.USER_INFO_STATUS).equals(AppConfig.SUCCESS_VALUE)){
+            if(obj.getString(AppConstants.statusKey).equals(AppConfig.SUCCESS_VALUE)){
                 MapFragment.shouldDetectCountry = false;
-                Utilities.companyId=obj.getString(AppConstants.COMPANY_ID);
-                Utilities.savePreference(activity,AppConfig.COMPANY_ID_KEY,Utilities.companyId);
+                Utilities.companyId=obj.getString(AppConstants.companyIdKey);
+                Utilities.saveString(activity,AppConfig.COMPANY_ID_KEY,Utilities.companyId);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -408,12 +408,12 @@ public class ApiRequestTask extends AsyncTask<Void,Void,String> {
         Log.e(tag,"json: "+response);
         try {
             obj = new JSONObject(response);
-            if(obj.getString(AppConstants.LOGIN_STATUS).equals(AppConfig.SUCCESS_VALUE)){
+            if(obj.getString(AppConstants.statusKey).equals(AppConfig.SUCCESS_VALUE)){
                 SharedPreferences.Editor editor = activity.getSharedPreferences("customer",0).edit();
                 // Both values are put before one commit; a missing key throws first, so nothing is
                 // saved and no navigation happens.
-                editor.putInt(AppConfig.USER_ID_KEY,obj.getInt(AppConstants.CUSTOMER_ID));
-                editor.putBoolean(AppConstants.LOGIN_FLAG,obj.getBoolean(AppConstants.LOGIN_FLAG));
+                editor.putInt(AppConfig.USER_ID_KEY,obj.getInt(AppConstants.socialCustomerIdKey));
+                editor.putBoolean(AppConstants.isActiveKey,obj.getBoolean(AppConstants.isActiveKey));
 
                 editor.commit();
 
@@ -422,7 +422,7 @@ public class ApiRequestTask extends AsyncTask<Void,Void,String> {
                 try {
                     // Takes the customer id field, not a city field; a failure here is caught on
                     // its own so login still goes on.
-                    Utilities.cityId = obj.getString(AppConstants.CUSTOMER_ID);
+                    Utilities.cityId = obj.getString(AppConstants.socialCustomerIdKey);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

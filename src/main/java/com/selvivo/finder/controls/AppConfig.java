@@ -70,4 +70,7 @@ public class AppConfig extends Application {
     public static int STATUS_NOT_FOUND = 404;
     public static int STATUS_SERVER_ERROR = 500;
 
+    public static int STATUS_FREE = 1;
+    public static int STATUS_BUSY = 2;
+
 }

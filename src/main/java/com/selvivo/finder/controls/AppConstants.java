@@ -3,7 +3,7 @@ package com.selvivo.finder.controls;
 import android.app.Application;
 
 public class AppConstants extends Application {
-    public static String baseUrl = "http://cloudapp.ridehub.example/";
+    public static String baseUrl = System.getProperty("finder.baseUrl", "http://cloudapp.ridehub.example/");
 
     public static String feedbackFormUrl = "https://docs.google.com/forms/d/FORM_ID/viewform";
     public static String termsUrl = "http://www.ridehub.example/tos-passenger/";
@@ -218,5 +218,25 @@ public class AppConstants extends Application {
     public static String rankKey = "rank";
 
     public static String textKey =  "text";
+
+    public static String isActiveKey = "is_active";
+
+    public static String instaUserIdKey = "insta_user_id";
+
+    public static String instaAccessTokenKey = "insta_access_token";
+
+    public static String profilePhotoUrlKey = "profile_photo_url";
+
+    public static String routeKey = "route";
+
+    public static String routeNameKey = "route_name";
+
+    public static String nameArKey = "name_ar";
+
+    public static String nameEnKey = "name_en";
+
+    public static String hasGroupKey = "has_group";
+
+    public static String photoKey = "photo";
 
 }

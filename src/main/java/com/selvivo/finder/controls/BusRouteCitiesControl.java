@@ -7,6 +7,7 @@ import com.selvivo.finder.models.CitiesResponse;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class BusRouteCitiesControl {
 
@@ -20,7 +21,7 @@ public class BusRouteCitiesControl {
 
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(AppConstants.baseUrl)
-                .addConverterFactory(g.a.a.a_2.a());
+                .addConverterFactory(GsonConverterFactory.create());
         Retrofit m = builder.build();
 
         CitiesService driverService = m.create(CitiesService.class);

@@ -31,7 +31,7 @@ public class DirectionsControl {
         httpClient.addInterceptor(new AuthInterceptor(this));
         httpClient.addInterceptor(logging);
 
-        String BASE_URL = "https://maps.googleapis.com/maps/";
+        String BASE_URL = System.getProperty("finder.directionsUrl", "https://maps.googleapis.com/maps/");
 
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.client(httpClient.build());

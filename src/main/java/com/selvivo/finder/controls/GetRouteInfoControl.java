@@ -15,7 +15,7 @@ public class GetRouteInfoControl {
 
     public void fetchRouteInfo(final Activity activity, int id) {
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl(AppConstants.API_BASE_URL)
+                .baseUrl(AppConstants.baseUrl)
                 .addConverterFactory( GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
         TripService retrofitService = retrofit.create(TripService.class);

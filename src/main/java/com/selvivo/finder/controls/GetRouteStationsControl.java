@@ -16,11 +16,11 @@ public class GetRouteStationsControl {
     static String TAG = "GetRouteStationsControl";
     public void fetchStations(final Activity activity, int id) {
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl(AppConstants.API_BASE_URL)
+                .baseUrl(AppConstants.baseUrl)
                 .addConverterFactory( GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
         TripStopsService retrofitService = retrofit.create(TripStopsService.class);
-        Call<List<BusRouteStation>> call = retrofitService.doGetTripStops(id, Utilities.language);
+        Call<List<BusRouteStation>> call = retrofitService.getTripStops(id, Utilities.language);
 
         call.enqueue(new RouteStationsCallback(this, activity));
     }

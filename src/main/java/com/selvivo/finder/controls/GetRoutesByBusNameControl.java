@@ -15,7 +15,7 @@ public class GetRoutesByBusNameControl {
     
     public void fetchRoutesByName(final Activity activity, int count, int page, String name) {
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl(AppConstants.API_BASE_URL)
+                .baseUrl(AppConstants.baseUrl)
                 .addConverterFactory( GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
         TripsService retrofitService = retrofit.create(TripsService.class);

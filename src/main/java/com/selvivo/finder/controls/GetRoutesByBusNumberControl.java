@@ -15,14 +15,14 @@ public class GetRoutesByBusNumberControl {
     
     public void fetchRoutesByNumber(final Activity activity, int count, int page, String busNumber) {
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl(AppConstants.API_BASE_URL)
+                .baseUrl(AppConstants.baseUrl)
                 .addConverterFactory( GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
         TripsByRouteService retrofitService = retrofit.create(TripsByRouteService.class);
         Call<Route> call;
 
         busNumber = Utilities.toEnglishDigits(busNumber);
-        call = retrofitService.getTripsByRouteNumber(Utilities.language, count, page, busNumber);
+        call = retrofitService.getTripsByRoute(Utilities.language, count, page, busNumber);
 
 
         call.enqueue(new RoutesByBusNumberCallback(this, activity));

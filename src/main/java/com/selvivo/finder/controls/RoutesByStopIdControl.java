@@ -15,7 +15,7 @@ public class RoutesByStopIdControl {
 
     public void fetchRoutesByStopId(final Activity activity, int stopId, int page) {
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl(AppConstants.API_BASE_URL)
+                .baseUrl(AppConstants.baseUrl)
                 .addConverterFactory( GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
         StopTripsService retrofitService = retrofit.create(StopTripsService.class);

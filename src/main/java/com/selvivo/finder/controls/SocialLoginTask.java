@@ -58,30 +58,30 @@ public class SocialLoginTask extends AsyncTask {
             }
             Utilities.saveInt(activity, AppConfig.SOCIAL_LOGIN_TYPE_PREF, 1); //Facebook
 
-            jsonSend.put(AppConstants.KEY_SOCIAL_ID, json.getString("id"));
-            jsonSend.put(AppConstants.KEY_SOCIAL_TYPE, "facebook");
+            jsonSend.put(AppConstants.uidKey, json.getString("id"));
+            jsonSend.put(AppConstants.providerKey, "facebook");
 
             try {
-                jsonSend.put(AppConstants.KEY_EMAIL, json.getString("email"));
+                jsonSend.put(AppConstants.emailKey, json.getString("email"));
             } catch (Exception e) {
-                jsonSend.put(AppConstants.KEY_EMAIL, "");
+                jsonSend.put(AppConstants.emailKey, "");
             }
-            if (json.has(AppConstants.KEY_BIRTHDAY)) {
-                jsonSend.put(AppConstants.KEY_BIRTHDAY, json.getString(AppConstants.KEY_BIRTHDAY));
+            if (json.has(AppConstants.birthdateKey)) {
+                jsonSend.put(AppConstants.birthdateKey, json.getString(AppConstants.birthdateKey));
             } else {
-                jsonSend.put(AppConstants.KEY_BIRTHDAY, "");
+                jsonSend.put(AppConstants.birthdateKey, "");
             }
-            if (json.has(AppConstants.KEY_GENDER)) {
-                if (json.getString(AppConstants.KEY_GENDER).equalsIgnoreCase("male")) {
-                    jsonSend.put(AppConstants.KEY_GENDER, "m");
+            if (json.has(AppConstants.genderKey)) {
+                if (json.getString(AppConstants.genderKey).equalsIgnoreCase("male")) {
+                    jsonSend.put(AppConstants.genderKey, "m");
                 } else {
-                    jsonSend.put(AppConstants.KEY_GENDER, "f");
+                    jsonSend.put(AppConstants.genderKey, "f");
                 }
             } else {
-                jsonSend.put(AppConstants.KEY_GENDER, "n");
+                jsonSend.put(AppConstants.genderKey, "n");
             }
-            jsonSend.put(AppConstants.KEY_FIRST_NAME, json.getString(AppConstants.KEY_FIRST_NAME));
-            jsonSend.put(AppConstants.KEY_PHONE, PhoneHelper.getPhoneNumber(activity));
+            jsonSend.put(AppConstants.nameKey, json.getString(AppConstants.nameKey));
+            jsonSend.put(AppConstants.phoneKey, PhoneHelper.getPhoneNumber(activity));
             String jsonS = jsonSend.toString();
             Log.e("jsonSend","jsonSend= "+jsonS);
             OutputStreamWriter wr = new OutputStreamWriter(urlConnection.getOutputStream());
@@ -110,15 +110,15 @@ public class SocialLoginTask extends AsyncTask {
         super.onPostExecute(o);
         progressDialog.dismiss();
         try {
-            if (response.getString(AppConstants.KEY_STATUS).equals("success")) {
+            if (response.getString(AppConstants.statusKey).equals("success")) {
                 Log.e("json", "json: " + response.toString());
                 SharedPreferences pref = activity.getSharedPreferences("customer", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
-                editor.putInt(AppConfig.USER_ID_KEY, response.getInt(AppConstants.KEY_USER_ID));
-                editor.putBoolean(AppConstants.KEY_IS_ACTIVE, response.getBoolean(AppConstants.KEY_IS_ACTIVE));
+                editor.putInt(AppConfig.USER_ID_KEY, response.getInt(AppConstants.socialCustomerIdKey));
+                editor.putBoolean(AppConstants.isActiveKey, response.getBoolean(AppConstants.isActiveKey));
                 editor.commit();
                 try {
-                    Utilities.cityId = response.getString(AppConstants.KEY_USER_ID);
+                    Utilities.cityId = response.getString(AppConstants.socialCustomerIdKey);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

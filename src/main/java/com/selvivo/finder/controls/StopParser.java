@@ -23,27 +23,27 @@ public class StopParser {
                 JSONObject currentObject = jsonArray.getJSONObject(i);
 
                 JSONObject properties = currentObject.getJSONObject("properties");
-                currentStop.setId(properties.getInt(AppConstants.KEY_ID));
-                if (!properties.getString(AppConstants.KEY_ROUTE).equals("null")) {
+                currentStop.setId(properties.getInt(AppConstants.idKey));
+                if (!properties.getString(AppConstants.routeKey).equals("null")) {
                     currentStop.setType(0);
-                    currentStop.setRouteName(properties.getString(AppConstants.KEY_ROUTE_NAME));
+                    currentStop.setRouteName(properties.getString(AppConstants.routeNameKey));
                 } else {
                     currentStop.setType(1);
                     currentStop.setRouteName("");
                 }
 
-                currentStop.setNameAr(properties.getString(AppConstants.KEY_NAME_AR));
-                currentStop.setHasGroup(properties.getInt(AppConstants.KEY_HAS_GROUP));
-                if (!properties.getString(AppConstants.KEY_NAME_EN).equals("null")) {
-                    currentStop.setNameEn(properties.getString(AppConstants.KEY_NAME_EN));
+                currentStop.setNameAr(properties.getString(AppConstants.nameArKey));
+                currentStop.setHasGroup(properties.getInt(AppConstants.hasGroupKey));
+                if (!properties.getString(AppConstants.nameEnKey).equals("null")) {
+                    currentStop.setNameEn(properties.getString(AppConstants.nameEnKey));
                 }
                 JSONObject geometry = currentObject.getJSONObject("geometry");
                 JSONArray lngLatArray = geometry.getJSONArray("coordinates");
 
                 currentStop.setLongitude(lngLatArray.get(0).toString()); //Longitude
                 currentStop.setLatitude(lngLatArray.get(1).toString()); //Latitude
-                if (!properties.getString(AppConstants.KEY_PHOTO).equals("")) {
-                    currentStop.setPhoto(properties.getString(AppConstants.KEY_PHOTO));
+                if (!properties.getString(AppConstants.photoKey).equals("")) {
+                    currentStop.setPhoto(properties.getString(AppConstants.photoKey));
                 }
 
                 MapFragment.drivers.add(currentStop);

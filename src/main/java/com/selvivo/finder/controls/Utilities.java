@@ -43,6 +43,9 @@ public class Utilities extends Application {
     public static String cityId = "-1", companyId = "-1";
     public static String country="", city="";
     public static String phone = "", email = "", userName = "";
+    public static String customerId = "-1";
+    public static String facebookUserId = "", facebookAccessToken = "";
+    public static String googleProfilePhotoUrl = "", googleCoverPhotoUrl = "";
 
     public static int screenWidth, screenHeight;
     private static String[] daysOfWeek, months;
@@ -300,6 +303,11 @@ public class Utilities extends Application {
         activity.getWindow().setAttributes(lp);
     }
 
+    public static void initActionBar(Activity activity) {
+        activity.getActionBar().setDisplayHomeAsUpEnabled(true);
+        activity.getActionBar().setHomeButtonEnabled(true);
+    }
+
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager connectivityManager
                 = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -394,9 +402,8 @@ public class Utilities extends Application {
 
                 Integer callHour = Integer.parseInt(date.toString().split(" ")[3].split(":")[0]);
 
-                // a different hour of day counts as one more calendar day
-                if((currentHour >= 0 && callHour < 24 && currentHour != callHour) ||
-                        (currentHour >= 0 && currentHour < callHour)) {
+                // a call at a later hour of day than now lies on an earlier calendar day
+                if(currentHour >= 0 && currentHour < callHour) {
                     elapsedDays += 1;
                 }
 

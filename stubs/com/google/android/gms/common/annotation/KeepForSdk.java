@@ -1,0 +1,6 @@
+// Stand-in for a Play-services marker annotation, only so the first commit's com.google.firebase
+// files compile.
+package com.google.android.gms.common.annotation;
+
+public @interface KeepForSdk {
+}
