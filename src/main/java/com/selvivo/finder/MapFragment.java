@@ -25,6 +25,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -33,7 +34,6 @@ import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RatingBar;
-import android.widget.Switch;
 import android.widget.TextView;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -165,14 +165,14 @@ public class MapFragment extends Fragment implements View.OnClickListener, OnMap
         }
         typesGroup.setOnCheckedChangeListener(this);
 
-        initFilterSwitch(rootView, R.id.map_sw_free_drivers, AppConfig.FREE_DRIVERS_PREF);
-        initFilterSwitch(rootView, R.id.map_sw_busy_drivers, AppConfig.BUSY_DRIVERS_PREF);
-        initFilterSwitch(rootView, R.id.map_sw_individuals_verified, AppConfig.INDIVIDUALS_VERIFIED_PREF);
-        initFilterSwitch(rootView, R.id.map_sw_individuals_unverified, AppConfig.INDIVIDUALS_UNVERIFIED_PREF);
+        initFilterSwitch(rootView, R.id.map_cb_free_drivers, AppConfig.FREE_DRIVERS_PREF);
+        initFilterSwitch(rootView, R.id.map_cb_busy_drivers, AppConfig.BUSY_DRIVERS_PREF);
+        initFilterSwitch(rootView, R.id.map_cb_individuals_verified, AppConfig.INDIVIDUALS_VERIFIED_PREF);
+        initFilterSwitch(rootView, R.id.map_cb_individuals_unverified, AppConfig.INDIVIDUALS_UNVERIFIED_PREF);
     }
 
     private void initFilterSwitch(View rootView, int switchId, String key) {
-        Switch filterSwitch = (Switch) rootView.findViewById(switchId);
+        CheckBox filterSwitch = (CheckBox) rootView.findViewById(switchId);
         filterSwitch.setTag(key);
         filterSwitch.setChecked(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean(key, true));
         filterSwitch.setOnCheckedChangeListener(this);

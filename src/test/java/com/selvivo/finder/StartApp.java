@@ -34,6 +34,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         System.out.println("backend stand-in at " + BackendHarness.server.baseUrl());
+        BackendHarness.host();
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int screen = 1; activity != null && screen <= 5; screen++) {
             final Activity current = activity;
