@@ -483,9 +483,9 @@ public class MainActivity extends FragmentActivity implements
                 .create();
         dialogC.show();
 
-        langLayArabic.setOnClickListener(new LanguageSelectListener(this, dialogC));
-        langLayEnglish.setOnClickListener(new LanguageChooserListener(this, dialogC));
-        langLaySlovak.setOnClickListener(new LanguageChoiceListener(this, dialogC));
+        langLayArabic.setOnClickListener(new LanguageChoiceListener(this, dialogC));
+        langLayEnglish.setOnClickListener(new LanguageSelectListener(this, dialogC));
+        langLaySlovak.setOnClickListener(new LanguageChooserListener(this, dialogC));
 
         //Override negative button after its creation, to avoid automatically dismissing the dialog
         dialogC.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(
