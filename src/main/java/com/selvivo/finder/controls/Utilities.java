@@ -158,7 +158,7 @@ public class Utilities extends Application {
                     context.getResources().getString(R.string.pm);
         }else {
 
-            return  hours + ":"+timeSplits[1] + " " +
+            return  (hours == 0 ? 12 : hours) + ":"+timeSplits[1] + " " +
                     context.getResources().getString(R.string.am);
         }
 
@@ -425,7 +425,7 @@ public class Utilities extends Application {
                     String yesterday = context.getResources().getString(R.string.yesterday) + " " +
                             context.getResources().getString(R.string.hour);
 
-                    callDuration = yesterday + hoursMinutesText;
+                    callDuration = yesterday + " " + hoursMinutesText;
 
                 } else if(elapsedDays < 7 && elapsedDays > 1) {
                     String day = (String)  DateFormat.format("EEE",date);
