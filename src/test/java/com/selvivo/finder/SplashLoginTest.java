@@ -99,17 +99,21 @@ public class SplashLoginTest {
         assertEquals("4242", Utilities.cityId);
     }
 
-    @Test
-    public void forcedUpgradeDialogUpdatesOrCloses() {
-        versions("3.0", "2.0");
+    private SplashActivity updateOpensUpgradeUrl() {
         SplashActivity s = splash();
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent update = shadowOf(s).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, update.getAction());
         assertEquals(versions.getAsJsonObject().get("upgrade_url").getAsString(), update.getDataString());
-        assertFalse(s.isFinishing());
-        s = splash();
+        return s;
+    }
+
+    @Test
+    public void forcedUpgradeDialogUpdatesOrCloses() {
+        versions("3.0", "2.0");
+        assertFalse(updateOpensUpgradeUrl().isFinishing());
+        SplashActivity s = splash();
         dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(s.isFinishing());
@@ -119,13 +123,8 @@ public class SplashLoginTest {
     @Test
     public void advisedUpgradeDialogUpdatesOrGoesOn() {
         versions("2.0", "0.9");
+        updateOpensUpgradeUrl();
         SplashActivity s = splash();
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent update = shadowOf(s).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, update.getAction());
-        assertEquals(versions.getAsJsonObject().get("upgrade_url").getAsString(), update.getDataString());
-        s = splash();
         dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), next(s));
