@@ -84,10 +84,6 @@ public class BackendServer {
         return data;
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     public static void main(String[] args) throws InterruptedException {
         BackendServer backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Backend stand-in at " + backend.baseUrl());
@@ -252,11 +248,8 @@ public class BackendServer {
         JsonObject c = company(d);
         JsonObject o = new JsonObject();
         o.addProperty("id", id);
-        o.add("obj_id", d.get("obj_id"));
-        o.add("social_customer_id", d.get("social_customer_id"));
         o.addProperty("name", name(d));
         o.add("phone", d.get("phone"));
-        o.addProperty("company_phone", c == null ? "" : str(c, "phone"));
         o.addProperty("company_id", c == null ? 0 : c.get("id").getAsInt());
         o.addProperty("company_name", c == null ? "" : str(c, "name"));
         o.add("car_color", d.get("car_color"));
@@ -275,12 +268,6 @@ public class BackendServer {
             }
         }
         o.addProperty("average_rate", count == 0 ? 0 : sum / count);
-        String lastCall = "";
-        for (JsonElement e : data.getAsJsonArray("calls")) {
-            if (e.getAsJsonObject().get("driver_id").getAsInt() == id) lastCall = str(e.getAsJsonObject(), "time");
-        }
-        o.addProperty("last_call", lastCall);
-        o.add("trip_id", d.get("trip_id"));
         o.add("latitude", d.get("lat"));
         o.add("longitude", d.get("lng"));
         return new Object[]{200, o};
@@ -408,9 +395,11 @@ public class BackendServer {
                     ? Integer.compare(toInt(str(a, "route")), toInt(str(b, "route")))
                     : str(a, field).compareToIgnoreCase(str(b, field)));
         }
+        // A stop's trips come in one page: the app asks for no other page of them
+        int pageSize = stopId == null ? PAGE_SIZE : Math.max(1, found.size());
         int page = Math.max(1, r.query.containsKey("page") ? toInt(r.query.get("page")) : 1);
         JsonArray results = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(found.size(), page * PAGE_SIZE); i++) {
+        for (int i = (page - 1) * pageSize; i < Math.min(found.size(), page * pageSize); i++) {
             JsonObject t = found.get(i);
             JsonObject o = new JsonObject();
             o.add("id", t.get("id"));
@@ -421,8 +410,7 @@ public class BackendServer {
         }
         JsonObject o = new JsonObject();
         o.addProperty("count", found.size());
-        o.addProperty("next", page * PAGE_SIZE < found.size() ? pageUrl(r, page + 1) : null);
-        o.addProperty("previous", page > 1 ? pageUrl(r, page - 1) : null);
+        o.addProperty("next", page * pageSize < found.size() ? pageUrl(r, page + 1) : null);
         o.add("results", results);
         return o;
     }
@@ -487,56 +475,28 @@ public class BackendServer {
 
     // ---------------------------------------------------------------- directions
 
-    /** One leg straight from origin to destination, in the Directions reply's shape. */
+    /** One leg of two steps, from origin north or south to the destination's latitude, then east or west to it. */
     private JsonObject directions(Req r) {
         JsonObject o = new JsonObject();
         double[] from = latLng(r.query.get("origin")), to = latLng(r.query.get("destination"));
         if (from == null || to == null) {
             o.add("routes", new JsonArray());
-            o.addProperty("status", "INVALID_REQUEST");
             return o;
         }
-        int metres = (int) Math.round(distance(from[0], from[1], to[0], to[1]));
-        int seconds = (int) Math.round(metres / (30 / 3.6));
-        JsonObject polyline = new JsonObject();
-        polyline.addProperty("points", encode(from, to));
-        JsonObject step = new JsonObject();
-        step.add("start_location", location(from));
-        step.add("end_location", location(to));
-        step.add("distance", textValue(String.format(Locale.US, "%.1f km", metres / 1000.0), metres));
-        step.add("duration", textValue(Math.max(1, Math.round(seconds / 60.0)) + " mins", seconds));
-        step.add("polyline", polyline);
-        step.addProperty("travel_mode", "DRIVING");
-        step.addProperty("html_instructions", "Head to the destination");
+        double[] corner = {to[0], from[1]};
         JsonObject leg = new JsonObject();
-        for (String key : Arrays.asList("start_location", "end_location", "distance", "duration")) leg.add(key, step.get(key));
-        leg.add("steps", array(step));
+        leg.add("steps", array(step(from, corner), step(corner, to)));
         JsonObject route = new JsonObject();
         route.add("legs", array(leg));
-        route.add("overview_polyline", polyline);
-        route.addProperty("summary", "");
         o.add("routes", array(route));
-        o.addProperty("status", "OK");
         return o;
     }
 
-    static String encode(double[]... points) {
-        StringBuilder sb = new StringBuilder();
-        long lastLat = 0, lastLng = 0;
-        for (double[] p : points) {
-            long lat = Math.round(p[0] * 1e5), lng = Math.round(p[1] * 1e5);
-            for (long v : new long[]{lat - lastLat, lng - lastLng}) {
-                v = v < 0 ? ~(v << 1) : v << 1;
-                while (v >= 0x20) {
-                    sb.append((char) ((0x20 | (v & 0x1f)) + 63));
-                    v >>= 5;
-                }
-                sb.append((char) (v + 63));
-            }
-            lastLat = lat;
-            lastLng = lng;
-        }
-        return sb.toString();
+    private static JsonObject step(double[] from, double[] to) {
+        JsonObject step = new JsonObject();
+        step.add("start_location", location(from));
+        step.add("end_location", location(to));
+        return step;
     }
 
     // ---------------------------------------------------------------- helpers
@@ -658,13 +618,6 @@ public class BackendServer {
         JsonObject o = new JsonObject();
         o.addProperty("lat", p[0]);
         o.addProperty("lng", p[1]);
-        return o;
-    }
-
-    private static JsonObject textValue(String text, int value) {
-        JsonObject o = new JsonObject();
-        o.addProperty("text", text);
-        o.addProperty("value", value);
         return o;
     }
 

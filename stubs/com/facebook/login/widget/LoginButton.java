@@ -19,10 +19,6 @@ public class LoginButton extends Button {
     public static final String LOGIN_ACTION = "com.facebook.login.LOGIN";
     public static final int REQUEST_CODE = 64206;
 
-    public LoginButton(Context context) {
-        this(context, null);
-    }
-
     public LoginButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(view -> {

@@ -170,7 +170,7 @@ public class BusRoutesSearchActivity extends AppCompatActivity implements View.O
         if (searchMode == 1) {
             clearSearch(busNumberInput);
         } else if (searchMode == 2) {
-            clearSearch(busNumberInput);
+            clearSearch(areaInput);
         } else if (searchMode == 3) {
             clearSearch(stopInput);
         }
@@ -260,7 +260,7 @@ public class BusRoutesSearchActivity extends AppCompatActivity implements View.O
     }
 
     @SuppressWarnings("JavaDoc")
-    void loadRoutesForStop(int position) {
+    private void loadRoutesForStop(int position) {
         if (cityId == -1) {
             Toast.makeText(this, getResources().getString(R.string.wait_until_loading_cities), Toast.LENGTH_SHORT).show();
         } else {

@@ -249,7 +249,7 @@ public class CompanyInfoActivity extends Activity implements
                         drawable = R.drawable.ic_phone_black_18dp;
                         final int idx = i;
                         tv.setText(Html.fromHtml(
-                                "<a href=\\" + orderedContacts[idx] + "\">" + orderedContacts[idx] + "</a>"));
+                                "<a href=\"" + orderedContacts[idx] + "\">" + orderedContacts[idx] + "</a>"));
                         View.OnClickListener phoneListener = new PhoneClickListener(this, activity, orderedContacts);
                         tv.setOnClickListener(phoneListener);
                         break;
@@ -257,7 +257,7 @@ public class CompanyInfoActivity extends Activity implements
                         drawable = R.drawable.ic_email_black_18dp;
                         final int iEmail = i;
                         tv.setText(Html.fromHtml(
-                                "<a href=\\" + orderedContacts[iEmail] + "\">" + orderedContacts[iEmail] + "</a>"));
+                                "<a href=\"" + orderedContacts[iEmail] + "\">" + orderedContacts[iEmail] + "</a>"));
                         View.OnClickListener emailListener = new EmailClickListener(this, orderedContacts, activity);
                         tv.setOnClickListener(emailListener);
                         break;
@@ -265,7 +265,7 @@ public class CompanyInfoActivity extends Activity implements
                         drawable = R.drawable.ic_language_black_18dp;
                         final int iWeb = i;
                         tv.setText(Html.fromHtml(
-                                "<a href=\\" + orderedContacts[iWeb] + "\">" + orderedContacts[iWeb] + "</a>"));
+                                "<a href=\"" + orderedContacts[iWeb] + "\">" + orderedContacts[iWeb] + "</a>"));
                         tv.setMovementMethod(LinkMovementMethod.getInstance());
                         View.OnClickListener websiteListener = new WebsiteClickListener(this, activity, orderedContacts);
                         tv.setOnClickListener(websiteListener);

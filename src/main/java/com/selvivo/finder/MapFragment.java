@@ -372,6 +372,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, OnMap
             companyId = json.getInt(AppConstants.companyIdParamKey);
             companyName = json.getString(AppConstants.companyNameKey);
             companyLogo = json.getString(AppConstants.companyLogoKey);
+            if (TextUtils.isEmpty(companyLogo)) companyLogo = null;
             driverImageUrl = json.getString(AppConstants.driverImageKey);
 
             driverNameText.setText(driverName);
@@ -458,7 +459,6 @@ public class MapFragment extends Fragment implements View.OnClickListener, OnMap
 
         buildGoogleApiClient();
         checkLocationEnabled();
-        loadFavourites();
         return rootView;
     }
 
@@ -518,11 +518,21 @@ public class MapFragment extends Fragment implements View.OnClickListener, OnMap
 
     @Override
     public void onDirections(DirectionsResponse response, LatLng origin, LatLng destination) {
-        final PolylineOptions route = new PolylineOptions()
+        // One open panel has one route: none once it is closed, and the earlier one goes first
+        if (!driverDetailsOpen) {
+            return;
+        }
+        showDriverMarkers(shownDrivers);
+        PolylineOptions route = new PolylineOptions()
                 .color(activity.getResources().getColor(R.color.turquoise_dark2)).width(8);
-        response.getRoutes().forEach(directions -> directions.getLegs().forEach(leg -> route.add(
-                new LatLng(leg.getStartLocation().getLat(), leg.getStartLocation().getLng()),
-                new LatLng(leg.getEndLocation().getLat(), leg.getEndLocation().getLng()))));
+        for (DirectionsResponse.DirectionsRoute directions : response.getRoutes()) {
+            for (DirectionsResponse.Leg leg : directions.getLegs()) {
+                for (DirectionsResponse.Step step : leg.getSteps()) {
+                    route.add(new LatLng(step.getStartLocation().getLat(), step.getStartLocation().getLng()),
+                            new LatLng(step.getEndLocation().getLat(), step.getEndLocation().getLng()));
+                }
+            }
+        }
         map.addPolyline(route);
     }
 
@@ -592,6 +602,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, OnMap
     public void onResume() {
         super.onResume();
         mapView.onResume();
+        loadFavourites();
         // Back from a call: ask for its rating
         if (lastCallId != -1) {
             showRatingDialog();

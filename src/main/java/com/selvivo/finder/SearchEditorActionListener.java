@@ -30,13 +30,12 @@ class SearchEditorActionListener
         if (!MapFragment.searchField.getText().toString().equals("")) {
             Utilities.hideKeyboard(MapFragment.activity, MapFragment.searchField);
             MapFragment.warningLayout.setVisibility(View.GONE);
+            MapFragment.warningText.setVisibility(View.GONE);
             MapFragment.driverDetailsOpen = false;
             MapFragment.driverDetailsLayout.setVisibility(View.GONE);
             MapFragment.servicesLayout.setVisibility(View.VISIBLE);
             List foundDrivers = MapFragment.searchDrivers(MapFragment.searchField.getText().toString());
             owner.showDriverMarkers(foundDrivers);
-            // The warning text is shown here but never hidden on a later search that finds
-            // matches.
             if (foundDrivers.size() == 0) {
                 MapFragment.warningText.setVisibility(View.VISIBLE);
                 MapFragment.warningText.setText(owner.getResources().getString(R.string.no_data_found_match_your_search));

@@ -84,6 +84,13 @@ public class BusRoutesTest {
         a.findViewById(R.id.iv_clear_search_bus_name).performClick();
         assertEquals("", area.getText().toString());
         assertEquals(0, list.getAdapter().getCount() - list.getFooterViewsCount());
+        area.setText("-");
+        area.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(BackendHarness.await(() -> routes(list).size() == 10));
+        cities.setSelection(1); // another city clears the area search and its list
+        assertTrue(BackendHarness.await(() -> area.getText().length() == 0 && routes(list).isEmpty()));
+        cities.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
 
         AutoCompleteTextView stop = a.findViewById(R.id.actv_search_stops);
         stop.setText("Most");

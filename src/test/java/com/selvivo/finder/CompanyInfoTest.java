@@ -2,6 +2,8 @@ package com.selvivo.finder;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,6 +34,7 @@ public class CompanyInfoTest {
         Utilities.language = "en";
     }
 
+    /** Company 1 sends its contacts out of rank order (e-mail rank 2, phone rank 1, web rank 3). */
     @Test
     public void theDriversCompanyShowsLogoLinksBioTariffAndContacts() {
         MainActivity main = MapScreenTest.launch("9201", true).get();
@@ -49,10 +51,18 @@ public class CompanyInfoTest {
         assertEquals("https://www.facebook.com/bluetaxi.example", opened(activity, activity.findViewById(R.id.iv_facebook)).getDataString());
         assertEquals("https://twitter.com/bluetaxi_example", opened(activity, activity.findViewById(R.id.iv_twitter)).getDataString());
         assertEquals("Taxis across Bratislava since 1998.", text(activity, R.id.tv_bio_content));
-        assertEquals(Arrays.asList("Start: 2.00 EUR", "Per km: 0.90 EUR"), texts(activity, R.id.ll_tariff));
+        assertEquals(Arrays.asList("Tariff", "Start: 2.00 EUR", "Per km: 0.90 EUR"), texts(activity, R.id.ll_tariff));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_no_info).getVisibility());
 
         LinearLayout contacts = (LinearLayout) activity.findViewById(R.id.ll_contacts);
+        assertEquals(Arrays.asList("+421 2 4444 1111", "info@bluetaxi.example", "http://www.bluetaxi.example"),
+                texts(activity, R.id.ll_contacts));
+        int[] icons = {R.drawable.ic_phone_black_18dp, R.drawable.ic_email_black_18dp, R.drawable.ic_language_black_18dp};
+        for (int i = 0; i < icons.length; i++) {
+            assertEquals(icons[i], shadowOf(((TextView) contacts.getChildAt(i)).getCompoundDrawables()[0]).getCreatedFromResId());
+        }
+        Spanned link = (Spanned) ((TextView) row(contacts, "http://www.bluetaxi.example")).getText();
+        assertEquals("http://www.bluetaxi.example", link.getSpans(0, link.length(), URLSpan.class)[0].getURL());
         Intent dial = opened(activity, row(contacts, "+421 2 4444 1111"));
         assertEquals(Intent.ACTION_CALL + " +421 2 4444 1111", dial.getAction() + " " + dial.getData().getSchemeSpecificPart().trim());
         Intent mail = opened(activity, row(contacts, "info@bluetaxi.example")).getParcelableExtra(Intent.EXTRA_INTENT);
@@ -62,30 +72,18 @@ public class CompanyInfoTest {
     }
 
     @Test
-    public void aCompanyWithoutItemsShowsTheNoInfoText() {
-        Activity activity = open(company(3, "Nile Cabs"));
+    public void aCompanyWithoutLogoOrItemsShowsTheDefaultImageAndTheNoInfoText() {
+        MainActivity main = MapScreenTest.launch("9202", true).get();
+        MapScreenTest.tap("أحمد حسن");
+        main.findViewById(R.id.map_tv_company).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertNull(intent.getStringExtra(AppConfig.DRIVER_COMPANY_LOGO_EXTRA));
+        Activity activity = open(intent);
+        assertEquals("Nile Cabs", text(activity, R.id.tv_company_name));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_no_info).getVisibility());
         for (int id : new int[] {R.id.ll_bio, R.id.ll_tariff, R.id.ll_contacts, R.id.iv_facebook}) {
             assertEquals(View.GONE, activity.findViewById(id).getVisibility());
         }
-    }
-
-    /** Company 1 sends its contacts out of rank order (e-mail rank 2, phone rank 1, web rank 3). */
-    @Test
-    public void contactsStandInRankOrderEachWithTheIconOfItsType() {
-        Activity activity = open(company(1, "Blue Taxi"));
-        LinearLayout contacts = (LinearLayout) activity.findViewById(R.id.ll_contacts);
-        assertEquals(Arrays.asList("+421 2 4444 1111", "info@bluetaxi.example", "http://www.bluetaxi.example"),
-                texts(activity, R.id.ll_contacts));
-        int[] icons = {R.drawable.ic_phone_black_18dp, R.drawable.ic_email_black_18dp, R.drawable.ic_language_black_18dp};
-        for (int i = 0; i < icons.length; i++) {
-            assertEquals(icons[i], shadowOf(((TextView) contacts.getChildAt(i + 1)).getCompoundDrawables()[0]).getCreatedFromResId());
-        }
-    }
-
-    private static Intent company(int id, String name) {
-        return new Intent(RuntimeEnvironment.getApplication(), CompanyInfoActivity.class)
-                .putExtra(AppConfig.DRIVER_COMPANY_ID_EXTRA, id).putExtra(AppConfig.DRIVER_COMPANY_NAME_EXTRA, name);
     }
 
     /** Opens the screen from its Intent and waits for the company's items. */
@@ -104,11 +102,11 @@ public class CompanyInfoTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The texts of the rows added under the layout's title. */
+    /** The texts of the layout's rows. */
     private static List<String> texts(Activity activity, int id) {
         List<String> texts = new ArrayList<>();
         LinearLayout layout = (LinearLayout) activity.findViewById(id);
-        for (int i = 1; i < layout.getChildCount(); i++) {
+        for (int i = 0; i < layout.getChildCount(); i++) {
             View child = layout.getChildAt(i);
             if (child instanceof TextView) texts.add(((TextView) child).getText().toString());
         }

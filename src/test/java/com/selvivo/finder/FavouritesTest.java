@@ -67,9 +67,9 @@ public class FavouritesTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("+421900111003", dial.getData().getSchemeSpecificPart().trim());
 
-        options(list, 0).findViewById(R.id.tv_remove).performClick();
+        options(list, 1).findViewById(R.id.tv_remove).performClick();
         assertTrue(BackendHarness.await(() -> list.getChildCount() == 1 && stored() == 1));
-        assertEquals("Marek Horvath", text(list.getChildAt(0), R.id.tv_driver_name));
+        assertEquals("Peter Novak", text(list.getChildAt(0), R.id.tv_driver_name));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_no_favourites).getVisibility());
 
         options(list, 0).findViewById(R.id.tv_remove).performClick();

@@ -94,7 +94,7 @@ public class MainActivityTest {
         Intent share = started(a);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(a.getString(R.string.content_of_share_app_from_main_menu)));
-        String[] pages = {AppConstants.feedbackFormUrl, null, AppConstants.playStoreUrl, AppConstants.facebookPageUrl,
+        String[] pages = {AppConstants.feedbackFormUrl, null, "https://play.google.com/store/apps/details?id=" + a.getPackageName(), AppConstants.facebookPageUrl,
                 AppConstants.twitterUrl, AppConstants.termsUrl};
         for (int p = 3; p <= 8; p++) {
             if (p == 4) continue;

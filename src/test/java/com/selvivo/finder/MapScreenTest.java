@@ -18,6 +18,7 @@ import android.provider.Settings;
 import android.support.v4.widget.DrawerLayout;
 import android.telephony.TelephonyManager;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -30,6 +31,7 @@ import android.widget.TextView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.selvivo.finder.controls.AppConfig;
@@ -112,6 +114,8 @@ public class MapScreenTest {
         assertEquals(View.VISIBLE, MapFragment.warningText.getVisibility());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_data_found_match_your_search),
                 MapFragment.warningText.getText().toString());
+        search("KOV");
+        assertEquals(View.GONE, MapFragment.warningText.getVisibility());
     }
 
     @Test
@@ -129,7 +133,7 @@ public class MapScreenTest {
         drawer.openDrawer(Gravity.END);
         settle();
         assertTrue(MapFragment.filterMenuOpen);
-        drawer.closeDrawer(Gravity.END);
+        touch(MapFragment.filterIcon);
         settle();
         assertFalse(MapFragment.filterMenuOpen);
 
@@ -153,11 +157,24 @@ public class MapScreenTest {
         assertEquals("Skoda Octavia white BA-123AB", text(activity, R.id.map_tv_car));
         assertEquals("Accuracy: 12 m", text(activity, R.id.map_tv_accuracy));
         assertTrue(BackendHarness.await(() -> loaded((ImageView) activity.findViewById(R.id.map_iv_driver_photo))));
-        assertTrue(BackendHarness.await(() -> map().getPolylines().size() == 1));
-        List<LatLng> route = map().getPolylines().get(0).getPoints();
-        assertEquals("48.1486,17.1077 48.15,17.11", point(route.get(0)) + " " + point(route.get(route.size() - 1)));
+        assertTrue(BackendHarness.await(() -> routes().size() == 1));
+        assertEquals("[48.1486,17.1077 48.15,17.1077 48.15,17.1077 48.15,17.11]", routes().toString());
+        tap("Jana Kovacova");
+        assertTrue(BackendHarness.await(() -> routes().toString().endsWith(" 48.144,17.115]")));
+        assertEquals(1, routes().size());
 
-        activity.onBackPressed();
+        // Back before the route of the next tap arrives: no route is drawn after it
+        map().getOnMarkerClickListener().onMarkerClick(marker("Ivan Kral"));
+        AtomicBoolean answered = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> answered.set(true));
+        while (!answered.get()) Thread.sleep(20);
+        synchronized (BackendHarness.server.data()) { // the backend answers the route once Back is done
+            idle();
+            assertEquals("Ivan Kral", text(activity, R.id.map_tv_driver_name));
+            activity.onBackPressed();
+        }
+        long end = System.currentTimeMillis() + 1000;
+        BackendHarness.await(() -> System.currentTimeMillis() > end);
         assertFalse(MapFragment.driverDetailsOpen || activity.isFinishing());
         assertEquals(View.GONE, MapFragment.driverDetailsLayout.getVisibility());
         assertEquals(View.VISIBLE, MapFragment.servicesLayout.getVisibility());
@@ -169,7 +186,8 @@ public class MapScreenTest {
 
     @Test
     public void aFavouriteFromThePanelAgreesOnServerTableAndIcon() throws Exception {
-        MainActivity activity = launch("9106", true).get();
+        ActivityController<MainActivity> controller = launch("9106", true);
+        MainActivity activity = controller.get();
         tap("Jana Kovacova");
         assertFalse(MapFragment.isDriverInFavourites);
         activity.findViewById(R.id.map_ll_favourite).performClick();
@@ -183,6 +201,16 @@ public class MapScreenTest {
         assertEquals(0, backendItems("favourites", "customer_id", "9106", "driver_id").size());
         assertEquals(0, localFavourites(activity).size());
         assertEquals(R.drawable.ic_favorite_details, icon(MapFragment.favouriteIcon));
+
+        // A favourite added on another screen meanwhile is read when the map resumes
+        JsonObject fav = new JsonObject();
+        fav.addProperty("customer_id", "9106");
+        fav.addProperty("driver_id", 2);
+        synchronized (BackendHarness.server.data()) {
+            BackendHarness.server.data().getAsJsonArray("favourites").add(fav);
+        }
+        controller.pause().resume();
+        assertTrue(BackendHarness.await(() -> localFavourites(activity).size() == 1));
     }
 
     @Test
@@ -373,6 +401,17 @@ public class MapScreenTest {
         return titles;
     }
 
+    /** Each route on the map, as its points. */
+    private static List<String> routes() {
+        List<String> routes = new ArrayList<>();
+        for (Polyline line : map().getPolylines()) {
+            List<String> points = new ArrayList<>();
+            for (LatLng point : line.getPoints()) points.add(point(point));
+            routes.add(String.join(" ", points));
+        }
+        return routes;
+    }
+
     private static boolean awaitTitles(String... titles) {
         return BackendHarness.await(() -> titles().equals(Arrays.asList(titles)));
     }
@@ -383,6 +422,16 @@ public class MapScreenTest {
 
     private static String text(MainActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A finger down and up on the middle of the view, through the window as the screen hands it on. */
+    private static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static int icon(ImageView view) {

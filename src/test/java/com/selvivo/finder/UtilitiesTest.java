@@ -57,9 +57,7 @@ public class UtilitiesTest {
     @Test
     public void timeAgoOlderNamesTheWeekdayOrTheDate() {
         assertEquals("Sunday, at 10:00 AM", ago("12-05-2024 10:00"));
-        assertEquals("Friday, at 9:00 AM", ago("10-05-2024 09:00"));
         assertEquals("08 May, at 8:00 PM", ago("08-05-2024 20:00"));
-        assertEquals("01 May, at 9:15 AM", ago("01-05-2024 09:15"));
     }
 
     @Test

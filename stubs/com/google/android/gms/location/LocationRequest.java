@@ -7,10 +7,6 @@ public class LocationRequest {
 
     private long interval;
 
-    public static LocationRequest create() {
-        return new LocationRequest();
-    }
-
     public LocationRequest setInterval(long millis) {
         interval = millis;
         return this;

@@ -1,7 +1,7 @@
 // Stand-in for Google Maps' GoogleMap (a renderer): draws nothing; it keeps the camera position,
-// the markers, polylines and marker-click listener in memory. getMarkers(), getPolylines(),
-// isMyLocationEnabled() and getOnMarkerClickListener() let tests read them (a test taps a marker
-// by calling the listener). Animating the camera moves it at once.
+// the markers, polylines and marker-click listener in memory. getMarkers(), getPolylines() and
+// getOnMarkerClickListener() let tests read them (a test taps a marker by calling the listener).
+// The my-location setting is accepted and dropped. Animating the camera moves it at once.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -25,10 +25,9 @@ public final class GoogleMap {
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2f);
     private OnMarkerClickListener onMarkerClickListener;
-    private boolean myLocationEnabled;
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(markers, options);
+        Marker marker = new Marker(options);
         markers.add(marker);
         return marker;
     }
@@ -61,11 +60,6 @@ public final class GoogleMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {

@@ -12,7 +12,7 @@ public class AppConstants extends Application {
     public static String facebookPageUrl = "http://www.facebook.com/ridehubdirectory";
     public static String twitterUrl = "https://twitter.com/ridehub";
 
-    public static String playStoreUrl = "https://play.google.com/store/apps/details?id=APP_ID";
+    public static String playStoreUrl = "https://play.google.com/store/apps/details?id=com.selvivo.finder";
 
 
     public static String supportEmail = "support@ridehub.example";

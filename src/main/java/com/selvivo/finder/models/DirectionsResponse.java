@@ -5,29 +5,17 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * The Directions API reply: routes[].overview_polyline.points and routes[].legs[].steps[] with
- * their start and end locations and encoded polylines.
+ * The Directions API reply: routes[].legs[].steps[] with their start and end locations.
  */
 public class DirectionsResponse {
-    private String status;
     private List<DirectionsRoute> routes;
-
-    public String getStatus() {
-        return status;
-    }
 
     public List<DirectionsRoute> getRoutes() {
         return routes;
     }
 
     public static class DirectionsRoute {
-        @SerializedName("overview_polyline")
-        private Polyline overviewPolyline;
         private List<Leg> legs;
-
-        public Polyline getOverviewPolyline() {
-            return overviewPolyline;
-        }
 
         public List<Leg> getLegs() {
             return legs;
@@ -35,19 +23,7 @@ public class DirectionsResponse {
     }
 
     public static class Leg {
-        @SerializedName("start_location")
-        private Location startLocation;
-        @SerializedName("end_location")
-        private Location endLocation;
         private List<Step> steps;
-
-        public Location getStartLocation() {
-            return startLocation;
-        }
-
-        public Location getEndLocation() {
-            return endLocation;
-        }
 
         public List<Step> getSteps() {
             return steps;
@@ -59,7 +35,6 @@ public class DirectionsResponse {
         private Location startLocation;
         @SerializedName("end_location")
         private Location endLocation;
-        private Polyline polyline;
 
         public Location getStartLocation() {
             return startLocation;
@@ -67,18 +42,6 @@ public class DirectionsResponse {
 
         public Location getEndLocation() {
             return endLocation;
-        }
-
-        public Polyline getPolyline() {
-            return polyline;
-        }
-    }
-
-    public static class Polyline {
-        private String points;
-
-        public String getPoints() {
-            return points;
         }
     }
 

@@ -79,10 +79,6 @@ public class Driver {
         this.longitude = longitude;
     }
 
-    public String getPhoto() {
-        return photo;
-    }
-
     public void setPhoto(String photo) {
         this.photo = photo;
     }

@@ -13,11 +13,6 @@ public final class PolylineOptions {
         return this;
     }
 
-    public PolylineOptions addAll(Iterable<LatLng> points) {
-        for (LatLng point : points) this.points.add(point);
-        return this;
-    }
-
     public PolylineOptions color(int color) {
         return this;
     }
