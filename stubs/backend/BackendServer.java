@@ -335,7 +335,6 @@ public class BackendServer {
         JsonObject call = b.deepCopy();
         call.addProperty("id", nextId(calls));
         call.add("driver_id", d.get("id"));
-        call.addProperty("time", format(new Date()));
         calls.add(call);
         JsonObject o = status("success");
         o.add("call_id", call.get("id"));

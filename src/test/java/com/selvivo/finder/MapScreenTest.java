@@ -165,8 +165,7 @@ public class MapScreenTest {
 
         // Back before the route of the next tap arrives: no route is drawn after it
         map().getOnMarkerClickListener().onMarkerClick(marker("Ivan Kral"));
-        AtomicBoolean answered = new AtomicBoolean();
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> answered.set(true));
+        AtomicBoolean answered = answered();
         while (!answered.get()) Thread.sleep(20);
         synchronized (BackendHarness.server.data()) { // the backend answers the route once Back is done
             idle();
@@ -369,10 +368,15 @@ public class MapScreenTest {
 
     /** Waits until every ApiRequestTask started so far has answered and its handler has run. */
     static void drain() {
+        assertTrue(BackendHarness.await(answered()::get));
+        idle();
+    }
+
+    /** Turns true once every ApiRequestTask started so far has answered; their handlers wait for the main looper. */
+    private static AtomicBoolean answered() {
         AtomicBoolean done = new AtomicBoolean();
         AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
-        assertTrue(BackendHarness.await(done::get));
-        idle();
+        return done;
     }
 
     static void idle() {
