@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -128,6 +129,12 @@ public class MainActivityTest {
             a = main(restart);
             assertEquals(languages[i], a.getResources().getConfiguration().getLocales().get(0).getLanguage());
             assertEquals(languages[i], Utilities.language);
+            if (i == 0) {
+                // The Arabic login slider starts at its first slide, whose dot is the rightmost.
+                LinearLayout dots = Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.image_count);
+                for (int d = 0; d < dots.getChildCount(); d++)
+                    assertEquals(dots.getChildAt(d).getRight() == dots.getWidth(), SplashLoginTest.active(dots.getChildAt(d)));
+            }
         }
     }
 

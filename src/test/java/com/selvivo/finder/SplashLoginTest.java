@@ -151,7 +151,7 @@ public class SplashLoginTest {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
-    private static boolean active(View indicator) {
+    static boolean active(View indicator) {
         return shadowOf(indicator.getBackground()).getCreatedFromResId() == R.drawable.ic_slider_active;
     }
 
