@@ -238,12 +238,15 @@ public class AddStopLocationActivity extends android.support.v7.app.AppCompatAct
     }
 
     /**
-     * The camera is centred on the first three fixes only; the next fix stops the updates. map is
-     * dereferenced without a null check, so the map must already be ready.
+     * The camera is centred on the first three fixes only; the next fix stops the updates. A fix
+     * that arrives before the map is ready is skipped, and the next one centres it.
      */
     @Override
     public void onLocationChanged(Location location) {
         Log.e(TAG, "onLocationChanged: " + location.getLatitude());
+        if (map == null) {
+            return;
+        }
         if(locationUpdateCount < 3) {
             locationUpdateCount++;
             map.clear();
@@ -265,12 +268,12 @@ public class AddStopLocationActivity extends android.support.v7.app.AppCompatAct
         Log.e(TAG, "onMapReady");
         this.map = googleMap;
         map.getUiSettings().setZoomControlsEnabled(true);
-        map.setMyLocationEnabled(true);
 
         if ((ContextCompat.checkSelfPermission(MapFragment.activity, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) &&
                 (ContextCompat.checkSelfPermission(MapFragment.activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED )){
             return ;
         }
+        map.setMyLocationEnabled(true);
 
     }
 
@@ -347,14 +350,16 @@ public class AddStopLocationActivity extends android.support.v7.app.AppCompatAct
 
     /**
      * The stop position is the current map centre at save time, so the user can pan the map to
-     * choose it. The feedback type id is taken from the list at the same index as the spinner
-     * selection.
+     * choose it; before the map is ready the stop goes without one. The feedback type id is taken
+     * from the list at the same index as the spinner selection.
      */
     public void submitStop()
     {
-        CameraPosition cameraPosition =  map.getCameraPosition();
-        latitude = cameraPosition.target.latitude;
-        longitude = cameraPosition.target.longitude;
+        if (map != null) {
+            CameraPosition cameraPosition =  map.getCameraPosition();
+            latitude = cameraPosition.target.latitude;
+            longitude = cameraPosition.target.longitude;
+        }
         Log.e(TAG, "tripId: " + tripId);
         FeedbackResponse feedback = new FeedbackResponse();
         feedback.setContactInfo(contactInfo.getText().toString());
@@ -368,7 +373,7 @@ public class AddStopLocationActivity extends android.support.v7.app.AppCompatAct
         {
             feedback.setNewStopName(newStop.getText().toString());
         }
-        else
+        else if (existingStops.getSelectedItemPosition() != Spinner.INVALID_POSITION)
             feedback.setStationId(BusRouteStationsActivity.stations.get(existingStops.getSelectedItemPosition()).getId());
 
         feedback.setLatitude(latitude);

@@ -168,9 +168,10 @@ public class AddUserFeedBackActivity extends AppCompatActivity implements View.O
 		feedback.setCityId(Integer.valueOf(Integer.parseInt(Utilities.cityId)));
 		if(newStopRadio.isChecked()){
 			feedback.setNewStopName(newStopText.getText().toString());
-		}else{
+		}else if(existingStopsSpinner.getSelectedItemPosition() != Spinner.INVALID_POSITION){
 			// The spinner position indexes straight into the static stations list, so that list
-			// must still hold the stations loaded by BusRouteStationsActivity.
+			// must still hold the stations loaded by BusRouteStationsActivity; a trip without
+			// stops sends none.
 			feedback.setStationId(BusRouteStationsActivity.stations.get(existingStopsSpinner.getSelectedItemPosition()).getId());
 		}
 		new AddUserFeedBackControl().sendFeedback(this,feedback);

@@ -9,6 +9,7 @@ import android.util.Log;
 import com.selvivo.finder.controls.Utilities;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -30,10 +31,13 @@ class CoverLoadTask extends AsyncTask<String, Void, Bitmap> {
         // unchanged".
         URL url = null;
         try {
-            url = new URL(Utilities.googleCoverPhotoUrl);
+            url = new URL(strings[0]);
 
             try {
-                return BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                InputStream stream = url.openConnection().getInputStream();
+                Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                stream.close();
+                return bitmap;
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -11,6 +11,7 @@ import android.util.Log;
 import com.selvivo.finder.controls.Utilities;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -37,7 +38,10 @@ class CoverScaleTask extends AsyncTask<String, Void, Bitmap> {
             url = new URL(strings[0]);
 
             try {
-                return BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                InputStream stream = url.openConnection().getInputStream();
+                Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                stream.close();
+                return bitmap;
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -24,12 +24,12 @@ class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback {
     @Override
     public void onCompleted(JSONObject object, GraphResponse response) {
         Log.d("TAG", object.toString());
-        // getString throws if any of the four fields is absent, for example when email was not
-        // granted. In that case no login task is started and only the stack trace is printed.
+        // The e-mail is empty when the user did not grant it. getString throws if any of the other
+        // fields is absent; then no login task is started and only the stack trace is printed.
         try {
             String name = object.getString("first_name");
             String familyName = object.getString("last_name");
-            String email = object.getString("email");
+            String email = object.optString("email");
             String fbUserID = object.getString("id");
             String url = "https://graph.facebook.com/" + fbUserID + "/picture?type=normal";
 

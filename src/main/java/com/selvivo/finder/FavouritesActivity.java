@@ -159,6 +159,12 @@ public class FavouritesActivity extends Activity implements View.OnClickListener
         loadFavourites();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        itemListener.getDatabase().close();
+    }
+
     /**
      * When favourites loaded
      */

@@ -47,7 +47,7 @@ public class LoginActivity extends Activity implements
     private GoogleApiClient googleApiClient;
     private LoginActivity activity;
     String logTag;
-    static ImageView[] indicators;   //to show image slider position
+    ImageView[] indicators;   //to show image slider position
     int imageCount;
     private LinearLayout indicatorContainer;
     private ArrayList<String> paramNames=null, paramValues = null;
@@ -128,6 +128,7 @@ public class LoginActivity extends Activity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        googleApiClient.disconnect();
     }
 
     @Override
@@ -135,7 +136,7 @@ public class LoginActivity extends Activity implements
                                            String permissions[], int[] grantResults) {
         if (requestCode == permissionRequestCode) {
             // Checking whether user granted the permission or not.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 facebookLoginLayout.setEnabled(true);
                 googleLoginLayout.setEnabled(true);
             } else {

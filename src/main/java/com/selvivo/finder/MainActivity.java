@@ -105,6 +105,7 @@ public class MainActivity extends FragmentActivity implements
             e.printStackTrace();
         }
 
+        progressDialog.dismiss();
         Intent intent = new Intent(this, LoginActivity.class);
         startActivity(intent);
         this.finish();
@@ -160,7 +161,7 @@ public class MainActivity extends FragmentActivity implements
 
         } else if(!Utilities.googleCoverPhotoUrl.equals("")){
             Log.e("google_cover_photo_url", "url: "+Utilities.googleCoverPhotoUrl);
-            new CoverLoadTask(this).execute();
+            new CoverLoadTask(this).execute(Utilities.googleCoverPhotoUrl);
         }
     }
 
@@ -385,7 +386,9 @@ public class MainActivity extends FragmentActivity implements
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-
+        // Only the logout connects the client: it ends here, and the session stays.
+        progressDialog.dismiss();
+        Toast.makeText(this, getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -399,7 +402,7 @@ public class MainActivity extends FragmentActivity implements
         Log.e(TAG, "onRequestPermissionsResult: "+grantResults.length);
         if (requestCode == permissionRequestCode) {
             // Checking whether user granted the permission or not.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Utilities.replaceFragment(this, new MapFragment());
             } else {
                 Toast.makeText(this, getResources().getString(R.string.permission_denied), Toast.LENGTH_SHORT).show();

@@ -23,12 +23,12 @@ class SliderPageListener implements AdapterView.OnItemSelectedListener {
         // Every indicator is reset first so exactly one ends up active. The loop assumes
         // indicators holds at least imageCount entries.
         for (int i = 0; i < activity.imageCount; i++) {
-            LoginActivity.indicators[i].setBackgroundResource(
+            activity.indicators[i].setBackgroundResource(
                     R.drawable.ic_slider_inactive);
         }
 
         // Mark the indicator of the current position as active
-        LoginActivity.indicators[position].setBackgroundResource(
+        activity.indicators[position].setBackgroundResource(
                 R.drawable.ic_slider_active);
     }
 

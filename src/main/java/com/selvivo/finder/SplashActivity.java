@@ -91,6 +91,7 @@ public class SplashActivity extends Activity {
                 OutputStreamWriter wr = new OutputStreamWriter(connection.getOutputStream());
                 wr.write(data);
                 wr.flush();
+                wr.close();
 
                 BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 StringBuilder sb = new StringBuilder();
@@ -100,6 +101,7 @@ public class SplashActivity extends Activity {
                 while ((line = reader.readLine()) != null) {
                     sb.append(line + "");
                 }
+                reader.close();
 
                 String responseString = sb.toString();
 

@@ -76,6 +76,16 @@ public class FeedbackFormsTest {
         assertEquals(0, type.getSelectedItemPosition());
         assertEquals("", text.getText().toString());
         assertEquals("", contact.getText().toString());
+
+        // A trip without stops: there is none to choose, and none is sent
+        Utilities.cityId = "9020";
+        BusRouteStationsActivity.stations = new ArrayList<>();
+        a = Robolectric.buildActivity(AddUserFeedBackActivity.class, form(AddUserFeedBackActivity.class, 5)).setup().get();
+        ((Spinner) a.findViewById(R.id.sp_feedback_types)).setSelection(2);
+        ((EditText) a.findViewById(R.id.et_user_feedback)).setText("No stops are listed");
+        a.findViewById(R.id.rb_existing_stop).performClick();
+        save(a, R.string.your_feedback_send_successfully);
+        assertFalse(sent("9020").has("stop"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.selvivo.finder;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.facebook.AccessToken;
+import com.google.android.gms.common.ConnectionResult;
 import com.selvivo.finder.controls.AppConfig;
 import com.selvivo.finder.controls.AppConstants;
 import com.selvivo.finder.controls.Utilities;
@@ -27,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -181,5 +185,27 @@ public class MainActivityTest {
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals(77, app.getSharedPreferences("customer", 0).getInt(AppConfig.USER_ID_KEY, 0));
         assertTrue(app.getDatabasePath(FavouritesDatabaseHelper.getFavouritesDatabaseName()).exists());
+    }
+
+    @Test
+    public void aGoogleSignOutThatCannotConnectEndsTheWaitAndKeepsTheSession() {
+        MainActivity a = withFavourite(0);
+        shadowOf(MainActivity.drawerList).performItemClick(10);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        a.onConnectionFailed(new ConnectionResult()); // what Play services reports instead of onConnected
+        assertFalse(wait.isShowing());
+        assertEquals(app.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals(77, app.getSharedPreferences("customer", 0).getInt(AppConfig.USER_ID_KEY, 0));
+    }
+
+    @Test
+    public void anInterruptedPermissionRequestOpensNoMap() {
+        MainActivity a = main(null);
+        ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
+        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[0]);
+        assertEquals(app.getString(R.string.permission_denied), ShadowToast.getTextOfLatestToast());
+        assertNull(a.getFragmentManager().findFragmentById(R.id.content_frame));
     }
 }

@@ -1,9 +1,12 @@
 package com.selvivo.finder;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -34,8 +37,12 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.selvivo.finder.controls.ApiRequestTask;
 import com.selvivo.finder.controls.AppConfig;
+import com.selvivo.finder.controls.AppConstants;
+import com.selvivo.finder.controls.DirectionsControl;
 import com.selvivo.finder.controls.Utilities;
+import com.selvivo.finder.models.DirectionsResponse;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -298,6 +306,42 @@ public class MapScreenTest {
                 data.getAsJsonArray("drivers").remove(gone);
             }
         }
+    }
+
+    @Test
+    public void aDirectionsServerThatAnswersAnErrorIsReportedAsOne() {
+        String url = System.getProperty("finder.directionsUrl");
+        System.setProperty("finder.directionsUrl", url + "missing/");
+        AtomicBoolean error = new AtomicBoolean();
+        try {
+            new DirectionsControl(new DirectionsControl.DirectionsListener() {
+                @Override
+                public void onDirections(DirectionsResponse response, LatLng origin, LatLng destination) {
+                }
+
+                @Override
+                public void onError() {
+                    error.set(true);
+                }
+            }).fetchDirections(new LatLng(48.1486, 17.1077), new LatLng(48.15, 17.11));
+        } finally {
+            System.setProperty("finder.directionsUrl", url);
+        }
+        assertTrue(BackendHarness.await(error::get));
+    }
+
+    @Test
+    public void aRequestShowsItsProgressOnTheScreenThatStartedIt() {
+        Activity one = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        // a background call of one screen is still out when another screen starts a call it waits for
+        new ApiRequestTask(one, "caller_get_cover_photo", "GET", BackendHarness.server.baseUrl() + "missing", null, null).execute();
+        new ApiRequestTask(other, "send_your_ratting", "POST", AppConstants.reviewCallUrl, new ArrayList<>(), new ArrayList<>()).execute();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
+        assertSame(other, ((ContextWrapper) shown.getContext()).getBaseContext());
+        drain();
+        assertFalse(shown.isShowing());
     }
 
     // ---- helpers (CompanyInfoTest uses launch and tap)

@@ -176,6 +176,8 @@ public class SplashLoginTest {
         assertFalse(facebook.isEnabled());
         ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
         assertArrayEquals(new String[] {Manifest.permission.READ_PHONE_STATE}, request.requestedPermissions);
+        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[0]); // an interrupted request
+        assertFalse(google.isEnabled());
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
         assertTrue(google.isEnabled());
@@ -221,16 +223,21 @@ public class SplashLoginTest {
         assertEquals("Gina Google", PreferenceManager.getDefaultSharedPreferences(app).getString(AppConfig.SOCIAL_USER_NAME_KEY, ""));
     }
 
-    @Test
-    public void facebookSignInSavesUserAndOpensMain() {
-        LoginActivity a = login(true);
-        String uid = "fb-" + System.nanoTime();
+    private void facebook(LoginActivity a, String uid, String email) {
         ShadowActivity.IntentForResult started = tap(a, R.id.ll_login_facebook);
         assertEquals(LoginButton.LOGIN_ACTION, started.intent.getAction());
         assertEquals(LoginButton.REQUEST_CODE, started.requestCode);
         Intent result = new Intent().putExtra(CallbackManager.EXTRA_TOKEN, "token-" + uid).putExtra(CallbackManager.EXTRA_USER_ID, uid)
-                .putExtra("first_name", "Fero").putExtra("last_name", "Facebook").putExtra("email", "f@example.com");
+                .putExtra("first_name", "Fero").putExtra("last_name", "Facebook");
+        if (email != null) result.putExtra("email", email);
         shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, result);
+    }
+
+    @Test
+    public void facebookSignInSavesUserAndOpensMain() {
+        LoginActivity a = login(true);
+        String uid = "fb-" + System.nanoTime();
+        facebook(a, uid, "f@example.com");
         assertTrue(BackendHarness.await(() -> shadowOf(a).peekNextStartedActivity() != null));
         assertEquals(MainActivity.class.getName(), next(a));
         JsonObject stored = user("facebook", uid);
@@ -238,6 +245,13 @@ public class SplashLoginTest {
         assertEquals("f@example.com", stored.get("email").getAsString());
         assertEquals(stored.get("id").getAsInt(), savedUserId());
         assertEquals(uid, PreferenceManager.getDefaultSharedPreferences(app).getString(AppConfig.FACEBOOK_USER_ID_KEY, ""));
+
+        // A user who does not grant the e-mail signs in all the same
+        LoginActivity b = login(true);
+        facebook(b, uid + "-no-mail", null);
+        assertTrue(BackendHarness.await(() -> shadowOf(b).peekNextStartedActivity() != null));
+        assertEquals(MainActivity.class.getName(), next(b));
+        assertEquals("", user("facebook", uid + "-no-mail").get("email").getAsString());
     }
 
     @Test
@@ -252,9 +266,29 @@ public class SplashLoginTest {
             Dialog d = ShadowDialog.getLatestDialog();
             return d instanceof ProgressDialog && !d.isShowing();
         }));
+        assertEquals(app.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        facebook(a, "", "f@example.com");
+        assertTrue(BackendHarness.await(() -> ShadowToast.getLatestToast() != null));
+        assertEquals(app.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
         assertFalse(a.isFinishing());
         assertEquals(-1, savedUserId());
         assertEquals(users, data.getAsJsonArray("users").size());
+    }
+
+    @Test
+    public void facebookSignInWithTheServerOutOfReachSaysSo() {
+        String url = AppConstants.socialLoginUrl;
+        AppConstants.socialLoginUrl = "http://127.0.0.1:1/api/social_login_v2/";
+        LoginActivity a = login(true);
+        try {
+            facebook(a, "fb-" + System.nanoTime(), "f@example.com");
+            assertTrue(BackendHarness.await(() -> ShadowToast.getLatestToast() != null));
+        } finally {
+            AppConstants.socialLoginUrl = url;
+        }
+        assertEquals(app.getString(R.string.internet_connection_error), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }

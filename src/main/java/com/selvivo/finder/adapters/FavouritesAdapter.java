@@ -377,14 +377,12 @@ public class FavouritesAdapter extends BaseAdapter {
                 }
                 // then, create a chooser from the last intent in the list, and
                 // add the remaining intents as additional choices.
-                if (communicationIntent.getAction().equals(Intent.ACTION_DIAL)) {
-                    // The last sorted app becomes the chooser's main intent and the rest are extra
-                    // choices; with one app the extras array is empty.
-                    contactChooser = Intent.createChooser(targetIntentList.remove(targetIntentList
-                            .size() - 1), activity.getResources().getString(R.string.contact_with_driver));
-                    contactChooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetIntentList
-                            .toArray(new Parcelable[] {}));
-                }
+                // The last sorted app becomes the chooser's main intent and the rest are extra
+                // choices; with one app the extras array is empty.
+                contactChooser = Intent.createChooser(targetIntentList.remove(targetIntentList
+                        .size() - 1), activity.getResources().getString(R.string.contact_with_driver));
+                contactChooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetIntentList
+                        .toArray(new Parcelable[] {}));
             } else // no matching apps: plain chooser
                 contactChooser = Intent.createChooser(communicationIntent, activity.getResources().getString(R.string.contact_with_driver));
         } else

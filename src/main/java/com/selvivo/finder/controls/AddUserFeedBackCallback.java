@@ -32,7 +32,7 @@ class AddUserFeedBackCallback implements Callback<FeedbackResponse> {
 
         if (response.code() == AppConfig.STATUS_CREATED) {
             new AddUserFeedBackActivity().resetForm(activity);
-        } else if(response.code() == AppConfig.STATUS_SERVER_ERROR) {
+        } else {
             Toast.makeText(activity, activity.getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
 
         }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.selvivo.finder.FavouritesActivity;
 import com.selvivo.finder.MainActivity;
@@ -36,10 +37,9 @@ public class ApiRequestTask extends AsyncTask<Void,Void,String> {
 
 
     /**
-     * Static, so all running tasks share one dialog; the first task to finish dismisses it and
-     * clears it for the rest.
+     * Each task has its own dialog, on its own activity, and dismisses it when it finishes.
      */
-    private static ProgressDialog progressDialog;
+    private ProgressDialog progressDialog;
     private Activity activity;
     private String url;
     private String caller;
@@ -102,12 +102,14 @@ public class ApiRequestTask extends AsyncTask<Void,Void,String> {
             Log.e(tag, "ResponseCode: " + responseCode);
 
             // Only 200 and 201 read the normal body; any other status reads the error stream, so
-            // the handlers may get an error body as result.
+            // the handlers may get an error body as result, or an empty one where it has none.
             if (responseCode == okCode
                     || responseCode == acceptedCode) {
                 reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-            } else {
+            } else if (connection.getErrorStream() != null) {
                 reader = new BufferedReader(new InputStreamReader(connection.getErrorStream()));
+            } else {
+                return builder.toString();
             }
 
 
@@ -115,6 +117,7 @@ public class ApiRequestTask extends AsyncTask<Void,Void,String> {
             while ((line = reader.readLine()) != null) {
                 builder.append("" + line);
             }
+            reader.close();
 
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -153,8 +156,6 @@ public class ApiRequestTask extends AsyncTask<Void,Void,String> {
         Log.e(tag,"result: "+result);
         Log.e(tag,"caller: "+caller);
 
-        // Cleared after dismissing, so the next constructor builds a fresh dialog for its own
-        // activity.
         if(progressDialog != null){
             Log.e("dismiss","dismiss: "+caller);
             progressDialog.dismiss();
@@ -334,8 +335,10 @@ public class ApiRequestTask extends AsyncTask<Void,Void,String> {
                 if (responseCode == okCode
                         || responseCode == acceptedCode) {
                     reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-                } else {
+                } else if (connection.getErrorStream() != null) {
                     reader = new BufferedReader(new InputStreamReader(connection.getErrorStream()));
+                } else {
+                    return builder.toString();
                 }
 
 
@@ -343,6 +346,7 @@ public class ApiRequestTask extends AsyncTask<Void,Void,String> {
                 while ((line = reader.readLine()) != null) {
                     builder.append("" + line);
                 }
+                reader.close();
             }else {
 
                 URL urlObject = new URL(url);
@@ -364,6 +368,7 @@ public class ApiRequestTask extends AsyncTask<Void,Void,String> {
                 OutputStreamWriter writer = new OutputStreamWriter(((URLConnection) connection).getOutputStream());
                 writer.write(json);
                 writer.flush();
+                writer.close();
                 // A non-2xx status makes getInputStream throw, so the result is empty and the
                 // error body is not read.
                 reader =new BufferedReader(new InputStreamReader(((URLConnection) connection).getInputStream()));
@@ -372,6 +377,7 @@ public class ApiRequestTask extends AsyncTask<Void,Void,String> {
                 while((line = reader.readLine()) != null) {
                     builder.append(""+line);
                 }
+                reader.close();
             }
 
         } catch (MalformedURLException e) {
@@ -435,9 +441,13 @@ public class ApiRequestTask extends AsyncTask<Void,Void,String> {
                 // stack.
                 activity.finish();
 
+            } else {
+                Toast.makeText(activity, activity.getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
+            // No reply (an empty result) or one without the expected fields
             e.printStackTrace();
+            Toast.makeText(activity, activity.getResources().getString(R.string.internet_connection_error), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -32,7 +32,7 @@ class BusRouteSearchCallback implements Callback<CitiesResponse> {
 
         if (response.code() == AppConfig.STATUS_OK) {
             new BusRoutesSearchActivity().onCitiesLoaded(activity, response.body());
-        } else if(response.code() == AppConfig.STATUS_SERVER_ERROR) {
+        } else {
             Toast.makeText(activity, activity.getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
 
         }

@@ -26,6 +26,7 @@ class DirectionsResponseCallback implements Callback<DirectionsResponse> {
             owner.listener.onDirections(response.body(), origin, destination);
         } else {
             Log.d("TEST", "response fail");
+            owner.listener.onError();
         }
     }
 

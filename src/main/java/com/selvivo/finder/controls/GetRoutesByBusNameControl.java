@@ -21,7 +21,7 @@ public class GetRoutesByBusNameControl {
         TripsService retrofitService = retrofit.create(TripsService.class);
         Call<Route> call;
         String name2Check = "trip_short_name";
-        if (name.matches("[0-9]+")) { //Latin Digits.
+        if (Utilities.toEnglishDigits(name).matches("[0-9]+")) { //Latin Digits, native ones converted.
             name2Check = "route__route_short_name";
         }
         String name2 = name;

@@ -30,7 +30,7 @@ class RouteInfoCallback implements Callback<BusRoute2> {
         if (response.code() ==AppConfig.STATUS_OK) {
             BusRouteStationsActivity bs = new BusRouteStationsActivity();
             bs.showRouteInfo(activity, response.body());
-        } else if (response.code() == AppConfig.STATUS_SERVER_ERROR) {
+        } else {
             Toast.makeText(activity, activity.getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
         }
     }

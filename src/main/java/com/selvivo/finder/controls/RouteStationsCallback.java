@@ -32,7 +32,7 @@ class RouteStationsCallback implements Callback<List<BusRouteStation>> {
         if (response.code() ==AppConfig.STATUS_OK) {
             BusRouteStationsActivity bs = new BusRouteStationsActivity();
             bs.showStations(activity, response.body());
-        } else if (response.code() == AppConfig.STATUS_SERVER_ERROR) {
+        } else {
             Toast.makeText(activity, activity.getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
         }
     }

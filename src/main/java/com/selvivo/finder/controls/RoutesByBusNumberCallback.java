@@ -30,7 +30,7 @@ class RoutesByBusNumberCallback implements Callback<Route> {
         if (response.code() ==AppConfig.STATUS_OK) {
             BusRoutesSearchActivity bs = new BusRoutesSearchActivity();
             bs.onRoutesLoaded(activity, response.body().getResults(), response.body().getNext());
-        } else if (response.code() == AppConfig.STATUS_SERVER_ERROR) {
+        } else {
             Toast.makeText(activity, activity.getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
         }
     }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.selvivo.finder.MainActivity;
 import com.selvivo.finder.R;
@@ -87,6 +88,7 @@ public class SocialLoginTask extends AsyncTask {
             OutputStreamWriter wr = new OutputStreamWriter(urlConnection.getOutputStream());
             wr.write(jsonS);
             wr.flush();
+            wr.close();
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
             StringBuilder sb = new StringBuilder();
@@ -94,6 +96,7 @@ public class SocialLoginTask extends AsyncTask {
             while ((line = reader.readLine()) != null) {
                 sb.append("" + line);
             }
+            reader.close();
             String result = sb.toString();
 
             Log.e("Test", result);
@@ -126,11 +129,15 @@ public class SocialLoginTask extends AsyncTask {
                 activity.startActivity(new Intent(activity, MainActivity.class));
                 activity.finish();
 
+            } else {
+                Toast.makeText(activity, activity.getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
             }
 
 
         } catch (Exception e) {
+            // No reply (response is null) or one without the expected fields
             e.printStackTrace();
+            Toast.makeText(activity, activity.getResources().getString(R.string.internet_connection_error), Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -291,9 +291,7 @@ public class Utilities extends Application {
 
         if(windowWidth != -1) {
             lp.width = windowWidth;
-        }
-
-        if(match)
+        } else if(match)
             lp.width=800;
         else
             lp.width=WindowManager.LayoutParams.MATCH_PARENT;
