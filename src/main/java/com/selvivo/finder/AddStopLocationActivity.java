@@ -366,8 +366,8 @@ public class AddStopLocationActivity extends android.support.v7.app.AppCompatAct
         feedback.setFeedbackTypeId(feedbackTypeIds.get(feedbackTypes.getSelectedItemPosition()));
         feedback.setTripId("" + tripId);
         feedback.setFeedbackText(userFeedback.getText().toString());
-        // Throws NumberFormatException if Utilities.cityId is not numeric.
-        feedback.setCityId(Integer.valueOf(Integer.parseInt(Utilities.cityId)));
+        // Throws NumberFormatException if Utilities.customerId is not numeric.
+        feedback.setUserId(Integer.parseInt(Utilities.customerId));
 
         if (newStopRadio.isChecked())
         {

@@ -164,8 +164,8 @@ public class AddUserFeedBackActivity extends AppCompatActivity implements View.O
 		feedback.setFeedbackTypeId(feedbackTypeIds.get(feedbackTypeSpinner.getSelectedItemPosition()));
 		feedback.setTripId(""+tripId);
 		feedback.setFeedbackText(feedbackText.getText().toString());
-		// This throws NumberFormatException if Utilities.cityId is not a decimal integer.
-		feedback.setCityId(Integer.valueOf(Integer.parseInt(Utilities.cityId)));
+		// This throws NumberFormatException if Utilities.customerId is not a decimal integer.
+		feedback.setUserId(Integer.parseInt(Utilities.customerId));
 		if(newStopRadio.isChecked()){
 			feedback.setNewStopName(newStopText.getText().toString());
 		}else if(existingStopsSpinner.getSelectedItemPosition() != Spinner.INVALID_POSITION){

@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * List of favourite drivers for the current city. Views and data sit in static fields so the
+ * List of the signed-in user's favourite drivers. Views and data sit in static fields so the
  * adapter and other classes can reach them.
  */
 public class FavouritesActivity extends Activity implements View.OnClickListener {
@@ -88,7 +88,7 @@ public class FavouritesActivity extends Activity implements View.OnClickListener
     }
 
     /**
-     * Posts the city id to the favourites endpoint. The result arrives through onFavouritesLoaded.
+     * Posts the user's id to the favourites endpoint. The result arrives through onFavouritesLoaded.
      */
     private void loadFavourites() {
         Log.e("FavouritesActivity", "loadMyFavouritesFromAPI");
@@ -96,7 +96,7 @@ public class FavouritesActivity extends Activity implements View.OnClickListener
         this.requestKeys = new ArrayList<>();
         this.requestValues = new ArrayList<>();
         this.requestKeys.add(AppConstants.customerIdKey);
-        this.requestValues.add(Utilities.cityId);
+        this.requestValues.add(Utilities.customerId);
 
         new ApiRequestTask(
                 this,

@@ -74,7 +74,6 @@ public class MainActivity extends FragmentActivity implements
 
     final void clearSession() {
         Utilities.customerId = "-1";
-        Utilities.cityId = "-1";
         SharedPreferences preferences = getSharedPreferences("customer", 0);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt(AppConfig.USER_ID_KEY, -1);

@@ -219,7 +219,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, OnMap
             verified.add("0");
 
         String url = AppConstants.mapFinderUrl + userLocation.getLatitude() + "," + userLocation.getLongitude()
-                + "&" + AppConstants.socialCustomerIdParam + "=" + Utilities.cityId
+                + "&" + AppConstants.socialCustomerIdParam + "=" + Utilities.customerId
                 + "&" + AppConstants.carTypeKey + "=" + serviceType
                 + "&" + AppConstants.statusParamKey + "=" + TextUtils.join(",", statuses)
                 + "&" + AppConstants.verifiedStatusKey + "=" + TextUtils.join(",", verified);
@@ -232,7 +232,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, OnMap
                 Arrays.asList(AppConstants.socialCustomerIdFieldKey, AppConstants.imeiKey, AppConstants.osKey,
                         AppConstants.phoneModelKey, AppConstants.appVersionKey, AppConstants.osVersionKey,
                         AppConstants.latKey, AppConstants.lngKey, AppConstants.countryParamKey),
-                Arrays.asList(Utilities.cityId,
+                Arrays.asList(Utilities.customerId,
                         Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID),
                         "android", Build.MODEL, activity.getResources().getString(R.string.app_version2),
                         Build.VERSION.RELEASE, "" + userLocation.getLatitude(), "" + userLocation.getLongitude(),
@@ -241,7 +241,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, OnMap
 
     private void loadFavourites() {
         new ApiRequestTask(activity, "my_favourites_inside_map", "POST", AppConstants.getFavUrl,
-                Arrays.asList(AppConstants.customerIdKey), Arrays.asList(Utilities.cityId)).execute();
+                Arrays.asList(AppConstants.customerIdKey), Arrays.asList(Utilities.customerId)).execute();
     }
 
     private void showRatingDialog() {
@@ -567,18 +567,18 @@ public class MapFragment extends Fragment implements View.OnClickListener, OnMap
             if (isDriverInFavourites) {
                 new ApiRequestTask(activity, "remove_from_favourites", "POST", AppConstants.removeFromFavUrl,
                         Arrays.asList(AppConstants.customerIdParamKey, AppConstants.driverIdRemoveKey),
-                        Arrays.asList(Utilities.cityId, "" + driverId)).execute();
+                        Arrays.asList(Utilities.customerId, "" + driverId)).execute();
             } else {
                 new ApiRequestTask(activity, "add_to_favourites", "POST", AppConstants.addToFavUrl,
                         Arrays.asList(AppConstants.customerIdFieldKey, AppConstants.driverIdParamKey),
-                        Arrays.asList(Utilities.cityId, "" + driverId)).execute();
+                        Arrays.asList(Utilities.customerId, "" + driverId)).execute();
             }
         } else if (v.getId() == R.id.map_bt_call) {
             startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + driverPhone)));
             new ApiRequestTask(activity, "send_taxi_call_details", "POST", AppConstants.taxiCallsUrl,
                     Arrays.asList(AppConstants.companyIdTaxiKey, AppConstants.driverIdTaxiKey,
                             AppConstants.socialCustomerIdTaxiKey, AppConstants.dialedNumberKey, AppConstants.durationKey),
-                    Arrays.asList("" + companyId, "" + driverId, Utilities.cityId, driverPhone, "0")).execute();
+                    Arrays.asList("" + companyId, "" + driverId, Utilities.customerId, driverPhone, "0")).execute();
         } else if (v.getId() == R.id.map_tv_company) {
             if (companyId != 0) {
                 Intent intent = new Intent(activity, CompanyInfoActivity.class);

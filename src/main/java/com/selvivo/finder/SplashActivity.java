@@ -155,7 +155,7 @@ public class SplashActivity extends Activity {
 
         // Both ids default to -1 and are stored as strings, so "-1" marks a missing value.
         Integer userId = sharedPreferences.getInt(AppConfig.USER_ID_KEY, -1);
-        Utilities.cityId = userId + "";
+        Utilities.customerId = userId + "";
         Utilities.companyId = sharedPreferences.getInt(AppConfig.COMPANY_ID_KEY, -1) + "";
         // finish() in both branches removes the splash from the back stack.
         if (userId != -1) {

@@ -31,7 +31,7 @@ public class FavouritesTest {
     public void setUp() {
         BackendHarness.host();
         Utilities.language = "en";
-        Utilities.cityId = USER;
+        Utilities.customerId = USER;
         JsonArray favs = BackendHarness.server.data().getAsJsonArray("favourites");
         synchronized (BackendHarness.server.data()) {
             for (int driver : new int[] {1, 3}) {

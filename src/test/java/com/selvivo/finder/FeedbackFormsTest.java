@@ -52,7 +52,7 @@ public class FeedbackFormsTest {
 
     @Test
     public void correctInfoFormChecksSendsAndResets() {
-        Utilities.cityId = "9018";
+        Utilities.customerId = "9018";
         Activity a = Robolectric.buildActivity(AddUserFeedBackActivity.class, form(AddUserFeedBackActivity.class, 1)).setup().get();
         Spinner type = a.findViewById(R.id.sp_feedback_types);
         EditText text = a.findViewById(R.id.et_user_feedback), contact = a.findViewById(R.id.et_contact_info);
@@ -78,7 +78,7 @@ public class FeedbackFormsTest {
         assertEquals("", contact.getText().toString());
 
         // A trip without stops: there is none to choose, and none is sent
-        Utilities.cityId = "9020";
+        Utilities.customerId = "9020";
         BusRouteStationsActivity.stations = new ArrayList<>();
         a = Robolectric.buildActivity(AddUserFeedBackActivity.class, form(AddUserFeedBackActivity.class, 5)).setup().get();
         ((Spinner) a.findViewById(R.id.sp_feedback_types)).setSelection(2);
@@ -90,7 +90,7 @@ public class FeedbackFormsTest {
 
     @Test
     public void addStopFormCentresOnUserAndSendsMapCentre() {
-        Utilities.cityId = "9019";
+        Utilities.customerId = "9019";
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -158,7 +158,7 @@ public class MainActivityTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
         assertEquals(-1, app.getSharedPreferences("customer", 0).getInt(AppConfig.USER_ID_KEY, 0));
-        assertEquals("-1", Utilities.cityId);
+        assertEquals("-1", Utilities.customerId);
         assertEquals("", prefs.getString(AppConfig.SOCIAL_USER_NAME_KEY, null));
         assertEquals("", prefs.getString(AppConfig.GOOGLE_PROFILE_PHOTO_KEY, null));
         assertFalse(app.getDatabasePath(FavouritesDatabaseHelper.getFavouritesDatabaseName()).exists());

@@ -352,7 +352,7 @@ public class MapScreenTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
         app.getSharedPreferences("customer", 0).edit().putInt(AppConfig.USER_ID_KEY, Integer.parseInt(user)).commit();
-        Utilities.cityId = user;
+        Utilities.customerId = user;
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkCountryIso("sk");
         MapFragment.lastCallId = -1;
         MapFragment.shouldDetectCountry = true;

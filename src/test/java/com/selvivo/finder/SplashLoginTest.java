@@ -96,7 +96,7 @@ public class SplashLoginTest {
         app.getSharedPreferences("customer", 0).edit().putInt(AppConfig.USER_ID_KEY, 4242).commit();
         s = splash();
         assertEquals(MainActivity.class.getName(), next(s));
-        assertEquals("4242", Utilities.cityId);
+        assertEquals("4242", Utilities.customerId);
     }
 
     private SplashActivity updateOpensUpgradeUrl() {

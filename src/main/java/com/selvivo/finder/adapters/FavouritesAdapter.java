@@ -228,7 +228,7 @@ public class FavouritesAdapter extends BaseAdapter {
         requestValues = new ArrayList<>();
         requestKeys.add(AppConstants.customerIdKey);
         requestKeys.add(AppConstants.driverIdRemoveKey);
-        requestValues.add(Utilities.cityId);
+        requestValues.add(Utilities.customerId);
         requestValues.add(drivers.get(position).getDriverId() + "");
         // Stored so the handler knows which row the request was for.
         selectedPosition = position;

@@ -33,7 +33,7 @@ public class AddUserFeedBackControl {
                 userFeedback.getStationId(),
                 userFeedback.getNewStopName(),
                 userFeedback.getFeedbackTypeId(),
-                userFeedback.getCityId(),
+                userFeedback.getUserId(),
                 userFeedback.getLatitude(),
                 userFeedback.getTripId());
 

@@ -426,9 +426,8 @@ public class ApiRequestTask extends AsyncTask<Void,Void,String> {
 
 
                 try {
-                    // Takes the customer id field, not a city field; a failure here is caught on
-                    // its own so login still goes on.
-                    Utilities.cityId = obj.getString(AppConstants.socialCustomerIdKey);
+                    // A failure here is caught on its own so login still goes on.
+                    Utilities.customerId = obj.getString(AppConstants.socialCustomerIdKey);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

@@ -46,13 +46,13 @@ public class SocialLoginTask extends AsyncTask {
             JSONObject jsonSend = new JSONObject();
 
             if (!json.getString("id").equals("")) {
-                Utilities.country = json.getString("id");
-                Utilities.saveString(activity, AppConfig.FACEBOOK_USER_ID_KEY, Utilities.country);
+                Utilities.facebookUserId = json.getString("id");
+                Utilities.saveString(activity, AppConfig.FACEBOOK_USER_ID_KEY, Utilities.facebookUserId);
             }
             try {
                 if (!json.getString("name").equals("")) {
-                    Utilities.city = json.getString("name");
-                    Utilities.saveString(activity, AppConfig.SOCIAL_USER_NAME_KEY, Utilities.city);
+                    Utilities.userName = json.getString("name");
+                    Utilities.saveString(activity, AppConfig.SOCIAL_USER_NAME_KEY, Utilities.userName);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -121,7 +121,7 @@ public class SocialLoginTask extends AsyncTask {
                 editor.putBoolean(AppConstants.isActiveKey, response.getBoolean(AppConstants.isActiveKey));
                 editor.commit();
                 try {
-                    Utilities.cityId = response.getString(AppConstants.socialCustomerIdKey);
+                    Utilities.customerId = response.getString(AppConstants.socialCustomerIdKey);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

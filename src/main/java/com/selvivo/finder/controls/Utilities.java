@@ -40,8 +40,7 @@ import java.util.Locale;
 public class Utilities extends Application {
 
     public static String language= "en";
-    public static String cityId = "-1", companyId = "-1";
-    public static String country="", city="";
+    public static String companyId = "-1";
     public static String phone = "", email = "", userName = "";
     public static String customerId = "-1";
     public static String facebookUserId = "", facebookAccessToken = "";

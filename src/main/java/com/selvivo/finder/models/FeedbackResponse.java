@@ -19,7 +19,7 @@ public class FeedbackResponse {
     @SerializedName("feedback_type")
     private String feedbackTypeId;
     @SerializedName("user")
-    private Integer cityId;
+    private Integer userId;
     @SerializedName("lat")
     private Double latitude;
     @SerializedName("trip")
@@ -73,12 +73,12 @@ public class FeedbackResponse {
         this.feedbackTypeId = feedbackTypeId;
     }
 
-    public Integer getCityId() {
-        return cityId;
+    public Integer getUserId() {
+        return userId;
     }
 
-    public void setCityId(Integer cityId) {
-        this.cityId = cityId;
+    public void setUserId(Integer userId) {
+        this.userId = userId;
     }
 
     public Double getLatitude() {
