@@ -485,9 +485,9 @@ public class MainActivity extends FragmentActivity implements
                 .create();
         dialogC.show();
 
-        langLayArabic.setOnClickListener(new LanguageChoiceListener(this, dialogC));
-        langLayEnglish.setOnClickListener(new LanguageSelectListener(this, dialogC));
-        langLaySlovak.setOnClickListener(new LanguageChooserListener(this, dialogC));
+        langLayArabic.setOnClickListener(new ArabicLanguageListener(this, dialogC));
+        langLayEnglish.setOnClickListener(new EnglishLanguageListener(this, dialogC));
+        langLaySlovak.setOnClickListener(new SlovakLanguageListener(this, dialogC));
 
         //Override negative button after its creation, to avoid automatically dismissing the dialog
         dialogC.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(

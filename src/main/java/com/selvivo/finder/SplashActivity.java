@@ -213,8 +213,8 @@ public class SplashActivity extends Activity {
             case 1:
                 builder = new AlertDialog.Builder(this);
                 builder.setMessage(this.getResources().getString(R.string.version_old_advice_to_upgrade));
-                builder.setPositiveButton(this.getResources().getString(R.string.version_update), new SplashDialogClickListener(this));
-                builder.setNegativeButton(this.getResources().getString(R.string.version_reminder), new SplashDialogListener(this));
+                builder.setPositiveButton(this.getResources().getString(R.string.version_update), new SplashAdvisedUpdateClickListener(this));
+                builder.setNegativeButton(this.getResources().getString(R.string.version_reminder), new SplashRemindLaterClickListener(this));
                 dialog = builder.create();
                 break;
         }

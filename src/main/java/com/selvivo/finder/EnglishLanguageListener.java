@@ -10,11 +10,11 @@ import com.selvivo.finder.controls.Utilities;
 /**
  * Click handler of the language dialog; it always selects English, whichever view was clicked.
  */
-class LanguageSelectListener implements View.OnClickListener {
+class EnglishLanguageListener implements View.OnClickListener {
     final AlertDialog dialog;
     final MainActivity activity;
 
-    LanguageSelectListener(MainActivity activity, AlertDialog dialog) {
+    EnglishLanguageListener(MainActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -7,12 +7,12 @@ import android.net.Uri;
 /**
  * Dialog button handler that opens the splash screen's upgrade URL in a viewer.
  */
-class SplashDialogClickListener
+class SplashAdvisedUpdateClickListener
         implements DialogInterface.OnClickListener {
 
     final SplashActivity splash;
 
-    SplashDialogClickListener(SplashActivity splash) {
+    SplashAdvisedUpdateClickListener(SplashActivity splash) {
         this.splash = splash;
     }
 

@@ -2,12 +2,12 @@ package com.selvivo.finder;
 
 import android.content.DialogInterface;
 
-class SplashDialogListener implements
+class SplashRemindLaterClickListener implements
         DialogInterface.OnClickListener {
 
     final SplashActivity activity;
 
-    SplashDialogListener(SplashActivity activity){
+    SplashRemindLaterClickListener(SplashActivity activity){
         this.activity = activity;
     }
 

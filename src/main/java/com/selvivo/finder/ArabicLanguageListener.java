@@ -7,12 +7,12 @@ import android.view.View;
 import com.selvivo.finder.controls.AppConfig;
 import com.selvivo.finder.controls.Utilities;
 
-class LanguageChoiceListener implements View.OnClickListener {
+class ArabicLanguageListener implements View.OnClickListener {
 
     final MainActivity activity;
     final AlertDialog dialog;
 
-    LanguageChoiceListener(MainActivity activity, AlertDialog dialog) {
+    ArabicLanguageListener(MainActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

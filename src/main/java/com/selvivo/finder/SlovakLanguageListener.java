@@ -11,11 +11,11 @@ import com.selvivo.finder.controls.Utilities;
  * Click handler for the language dialog. It stores "sk" and restarts MainActivity so the new
  * language takes effect.
  */
-class LanguageChooserListener implements View.OnClickListener {
+class SlovakLanguageListener implements View.OnClickListener {
     final MainActivity activity;
     final AlertDialog dialog;
 
-    LanguageChooserListener(MainActivity activity,AlertDialog dialog)
+    SlovakLanguageListener(MainActivity activity,AlertDialog dialog)
     {
         this.activity = activity;
         this.dialog = dialog;
