@@ -125,7 +125,7 @@ public class AddStopLocationActivity extends android.support.v7.app.AppCompatAct
             feedbackTypeIds.add(tmpFeedbackTypeIds[i]);
         }
 
-        feedbackTypeAdapter = new StopLocationSpinnerAdapter(this);
+        feedbackTypeAdapter = new StopFeedbackTypeSpinnerAdapter(this);
 
         feedbackTypes.setAdapter(feedbackTypeAdapter);
     }

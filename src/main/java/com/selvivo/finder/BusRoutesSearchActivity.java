@@ -115,7 +115,7 @@ public class BusRoutesSearchActivity extends AppCompatActivity implements View.O
         routesList.setOnScrollListener(this);
         citiesSpinner.setOnItemSelectedListener(this);
         busNumberInput.setOnEditorActionListener(new BusNumberSearchListener(this));
-        areaInput.setOnEditorActionListener(new StopSearchListener(this));
+        areaInput.setOnEditorActionListener(new AreaSearchListener(this));
         routesList.setOnItemClickListener(new BusRouteItemClickListener(this));
         Utilities.hideKeyboard(this, busNumberInput);
     }

@@ -28,7 +28,7 @@ public class BusRouteCitiesControl {
 
         Call<CitiesResponse> resp = driverService.getCities(Utilities.language);
 
-        resp.enqueue(new BusRouteSearchCallback(this,
+        resp.enqueue(new BusRouteCitiesCallback(this,
                 activity));
     }
 

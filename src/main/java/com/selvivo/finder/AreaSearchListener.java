@@ -7,10 +7,10 @@ import android.widget.TextView;
 /**
  * Keyboard action on the area field; it searches routes by area only when the field holds text.
  */
-class StopSearchListener implements TextView.OnEditorActionListener {
+class AreaSearchListener implements TextView.OnEditorActionListener {
     final BusRoutesSearchActivity activity;
 
-    StopSearchListener(BusRoutesSearchActivity activity) {
+    AreaSearchListener(BusRoutesSearchActivity activity) {
         this.activity = activity;
     }
 

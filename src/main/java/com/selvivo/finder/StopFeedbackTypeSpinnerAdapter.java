@@ -11,13 +11,13 @@ import android.widget.TextView;
  * Spinner adapter over the activity's feedbackTypeNames list; the list is read live on every call,
  * so changes appear after notifyDataSetChanged.
  */
-class StopLocationSpinnerAdapter extends BaseAdapter {
+class StopFeedbackTypeSpinnerAdapter extends BaseAdapter {
     public TextView titleView;
     private LayoutInflater inflater;
 
     final AddStopLocationActivity activity;
 
-    StopLocationSpinnerAdapter(AddStopLocationActivity activity) {
+    StopFeedbackTypeSpinnerAdapter(AddStopLocationActivity activity) {
         this.activity = activity;
     }
 

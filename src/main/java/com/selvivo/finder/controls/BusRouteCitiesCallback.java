@@ -12,12 +12,12 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class BusRouteSearchCallback implements Callback<CitiesResponse> {
+class BusRouteCitiesCallback implements Callback<CitiesResponse> {
 
     final Activity activity;
     private final BusRouteCitiesControl owner;
 
-    BusRouteSearchCallback(BusRouteCitiesControl AddUserFeedBackControl,
+    BusRouteCitiesCallback(BusRouteCitiesControl AddUserFeedBackControl,
                            Activity activity) {
         this.owner = AddUserFeedBackControl;
         this.activity = activity;
