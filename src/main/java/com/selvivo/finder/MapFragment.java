@@ -55,7 +55,7 @@ import com.selvivo.finder.controls.AppConstants;
 import com.selvivo.finder.controls.CircleTransformation;
 import com.selvivo.finder.controls.DirectionsControl;
 import com.selvivo.finder.controls.FavoritesParser;
-import com.selvivo.finder.controls.StopParser;
+import com.selvivo.finder.controls.DriversParser;
 import com.selvivo.finder.controls.Utilities;
 import com.selvivo.finder.models.DirectionsResponse;
 import com.selvivo.finder.models.Driver;
@@ -72,7 +72,7 @@ import org.json.JSONObject;
 
 /**
  * The main screen: a map of the drivers near the user, with a filter drawer and a driver panel.
- * ApiRequestTask, StopParser and the listeners call it on new instances, so its views and state
+ * ApiRequestTask, DriversParser and the listeners call it on new instances, so its views and state
  * are static.
  */
 public class MapFragment extends Fragment implements View.OnClickListener, OnMapReadyCallback,
@@ -410,7 +410,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, OnMap
 
     public void onStartupDataLoaded(JSONObject json) {
         loadingBar.setVisibility(View.GONE);
-        StopParser.parseStops(activity, json);
+        DriversParser.parseDrivers(activity, json);
         warningLayout.setVisibility(drivers.size() == 0 ? View.VISIBLE : View.GONE);
     }
 
@@ -420,15 +420,15 @@ public class MapFragment extends Fragment implements View.OnClickListener, OnMap
         for (Driver driver : foundDrivers) {
             // Green: free, red: busy, blue: offline
             float hue = BitmapDescriptorFactory.HUE_AZURE;
-            if (driver.getHasGroup() == AppConfig.STATUS_FREE)
+            if (driver.getStatus() == AppConfig.STATUS_FREE)
                 hue = BitmapDescriptorFactory.HUE_GREEN;
-            else if (driver.getHasGroup() == AppConfig.STATUS_BUSY)
+            else if (driver.getStatus() == AppConfig.STATUS_BUSY)
                 hue = BitmapDescriptorFactory.HUE_RED;
 
             Marker marker = map.addMarker(new MarkerOptions()
                     .position(new LatLng(Double.parseDouble(driver.getLatitude()), Double.parseDouble(driver.getLongitude())))
                     .title(Utilities.language.equals("ar") || driver.getNameEn() == null ? driver.getNameAr() : driver.getNameEn())
-                    .snippet(driver.getType() == 0 ? driver.getRouteName()
+                    .snippet(driver.getType() == 0 ? driver.getCompanyName()
                             : activity.getResources().getString(R.string.independent))
                     .icon(BitmapDescriptorFactory.defaultMarker(hue)));
             marker.setTag(driver.getId());

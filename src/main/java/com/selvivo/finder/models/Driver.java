@@ -2,15 +2,15 @@ package com.selvivo.finder.models;
 
 /**
  * A driver on the map, from one map_finder feature; type 0 is a company driver, 1 an independent
- * one, and hasGroup holds the driver's status code.
+ * one.
  */
 public class Driver {
     private int id;
     private int type;
-    private String routeName;
+    private String companyName;
     private String nameAr;
     private String nameEn;
-    private int hasGroup;
+    private int status;
     private String latitude;
     private String longitude;
     private String photo;
@@ -31,12 +31,12 @@ public class Driver {
         this.type = type;
     }
 
-    public String getRouteName() {
-        return routeName;
+    public String getCompanyName() {
+        return companyName;
     }
 
-    public void setRouteName(String routeName) {
-        this.routeName = routeName;
+    public void setCompanyName(String companyName) {
+        this.companyName = companyName;
     }
 
     public String getNameAr() {
@@ -55,12 +55,12 @@ public class Driver {
         this.nameEn = nameEn;
     }
 
-    public int getHasGroup() {
-        return hasGroup;
+    public int getStatus() {
+        return status;
     }
 
-    public void setHasGroup(int hasGroup) {
-        this.hasGroup = hasGroup;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     public String getLatitude() {

@@ -9,44 +9,44 @@ import com.selvivo.finder.models.Driver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class StopParser {
+public class DriversParser {
 
-    private static Driver currentStop;
+    private static Driver currentDriver;
 
-    public static void parseStops(Activity activity, JSONObject response) {
+    public static void parseDrivers(Activity activity, JSONObject response) {
         MapFragment.drivers.clear();
         try {
             JSONArray jsonArray = response.getJSONArray("features");
             Log.e("json","json: "+response.toString());
             for (int i = 0; i < jsonArray.length(); i++) {
-                currentStop = new Driver();
+                currentDriver = new Driver();
                 JSONObject currentObject = jsonArray.getJSONObject(i);
 
                 JSONObject properties = currentObject.getJSONObject("properties");
-                currentStop.setId(properties.getInt(AppConstants.idKey));
+                currentDriver.setId(properties.getInt(AppConstants.idKey));
                 if (!properties.getString(AppConstants.routeKey).equals("null")) {
-                    currentStop.setType(0);
-                    currentStop.setRouteName(properties.getString(AppConstants.routeNameKey));
+                    currentDriver.setType(0);
+                    currentDriver.setCompanyName(properties.getString(AppConstants.routeNameKey));
                 } else {
-                    currentStop.setType(1);
-                    currentStop.setRouteName("");
+                    currentDriver.setType(1);
+                    currentDriver.setCompanyName("");
                 }
 
-                currentStop.setNameAr(properties.getString(AppConstants.nameArKey));
-                currentStop.setHasGroup(properties.getInt(AppConstants.hasGroupKey));
+                currentDriver.setNameAr(properties.getString(AppConstants.nameArKey));
+                currentDriver.setStatus(properties.getInt(AppConstants.hasGroupKey));
                 if (!properties.getString(AppConstants.nameEnKey).equals("null")) {
-                    currentStop.setNameEn(properties.getString(AppConstants.nameEnKey));
+                    currentDriver.setNameEn(properties.getString(AppConstants.nameEnKey));
                 }
                 JSONObject geometry = currentObject.getJSONObject("geometry");
                 JSONArray lngLatArray = geometry.getJSONArray("coordinates");
 
-                currentStop.setLongitude(lngLatArray.get(0).toString()); //Longitude
-                currentStop.setLatitude(lngLatArray.get(1).toString()); //Latitude
+                currentDriver.setLongitude(lngLatArray.get(0).toString()); //Longitude
+                currentDriver.setLatitude(lngLatArray.get(1).toString()); //Latitude
                 if (!properties.getString(AppConstants.photoKey).equals("")) {
-                    currentStop.setPhoto(properties.getString(AppConstants.photoKey));
+                    currentDriver.setPhoto(properties.getString(AppConstants.photoKey));
                 }
 
-                MapFragment.drivers.add(currentStop);
+                MapFragment.drivers.add(currentDriver);
             }
 
         } catch (Exception e) {
