@@ -18,7 +18,7 @@ import com.selvivo.finder.adapters.BusRouteStationsAdapter;
 import com.selvivo.finder.controls.GetRouteInfoControl;
 import com.selvivo.finder.controls.GetRouteStationsControl;
 import com.selvivo.finder.controls.Utilities;
-import com.selvivo.finder.models.BusRoute2;
+import com.selvivo.finder.models.BusRouteInfo;
 import com.selvivo.finder.models.BusRouteStation;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -132,7 +132,7 @@ public class BusRouteStationsActivity extends AppCompatActivity implements View.
 	 * Called back with the activity on screen. The views are found again through its content view
 	 * rather than through this instance's fields.
 	 */
-	public void showRouteInfo(Activity act,BusRoute2 routeInfo){
+	public void showRouteInfo(Activity act,BusRouteInfo routeInfo){
 		ViewGroup view = (ViewGroup) act.findViewById(android.R.id.content);
         view = (ViewGroup) view.getChildAt(0);
         busNumberText=(TextView)view.findViewById(R.id.tv_bus_number);

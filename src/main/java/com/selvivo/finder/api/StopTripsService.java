@@ -1,6 +1,6 @@
 package com.selvivo.finder.api;
 
-import com.selvivo.finder.models.Route;
+import com.selvivo.finder.models.RoutesPage;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -14,5 +14,5 @@ public interface StopTripsService {
      * rejects a null path value.
      */
     @GET("api/v2/transit_stops/{id}/trips/")
-    Call<Route> getStopTrips(@Path("id") Integer id, @Query(value = "city") int city, @Header("Accept-Language") String language);
+    Call<RoutesPage> getStopTrips(@Path("id") Integer id, @Query(value = "city") int city, @Header("Accept-Language") String language);
 }

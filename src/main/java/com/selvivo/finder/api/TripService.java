@@ -1,6 +1,6 @@
 package com.selvivo.finder.api;
 
-import com.selvivo.finder.models.BusRoute2;
+import com.selvivo.finder.models.BusRouteInfo;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -12,5 +12,5 @@ public interface TripService {
      * Fetches a single transit trip by id in the requested language.
      */
     @GET("api/v2/transit_trips/{id}/")
-    Call<BusRoute2> getTrip(@Path("id") int id, @Header("Accept-Language") String language);
+    Call<BusRouteInfo> getTrip(@Path("id") int id, @Header("Accept-Language") String language);
 }

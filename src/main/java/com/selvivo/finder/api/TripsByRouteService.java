@@ -1,6 +1,6 @@
 package com.selvivo.finder.api;
 
-import com.selvivo.finder.models.Route;
+import com.selvivo.finder.models.RoutesPage;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -12,7 +12,7 @@ public interface TripsByRouteService {
      * Same endpoint as TripsService, paged per city but filtered by route instead of search.
      */
     @GET("api/v2/transit_trips/")
-    Call<Route> getTripsByRoute(
+    Call<RoutesPage> getTripsByRoute(
             @Header("Accept-Language") String language,
             @Query(value = "page") int page,
             @Query(value = "city") int city,

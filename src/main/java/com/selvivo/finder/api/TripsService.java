@@ -1,6 +1,6 @@
 package com.selvivo.finder.api;
 
-import com.selvivo.finder.models.Route;
+import com.selvivo.finder.models.RoutesPage;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -13,7 +13,7 @@ public interface TripsService {
      * a query parameter whose value is null.
      */
     @GET("api/v2/transit_trips/")
-    Call<Route> getTrips(
+    Call<RoutesPage> getTrips(
             @Header("Accept-Language") String language,
             @Query(value = "page") int page,
             @Query(value = "city") int city,

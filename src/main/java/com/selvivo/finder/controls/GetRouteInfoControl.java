@@ -3,7 +3,7 @@ package com.selvivo.finder.controls;
 import android.app.Activity;
 
 import com.selvivo.finder.api.TripService;
-import com.selvivo.finder.models.BusRoute2;
+import com.selvivo.finder.models.BusRouteInfo;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -19,7 +19,7 @@ public class GetRouteInfoControl {
                 .addConverterFactory( GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
         TripService retrofitService = retrofit.create(TripService.class);
-        Call<BusRoute2> call = retrofitService.getTrip(id, Utilities.language);
+        Call<BusRouteInfo> call = retrofitService.getTrip(id, Utilities.language);
 
         call.enqueue(new RouteInfoCallback(this, activity));
     }

@@ -3,7 +3,7 @@ package com.selvivo.finder.controls;
 import android.app.Activity;
 
 import com.selvivo.finder.api.TripsService;
-import com.selvivo.finder.models.Route;
+import com.selvivo.finder.models.RoutesPage;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -19,7 +19,7 @@ public class GetRoutesByBusNameControl {
                 .addConverterFactory( GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
         TripsService retrofitService = retrofit.create(TripsService.class);
-        Call<Route> call;
+        Call<RoutesPage> call;
         String name2Check = "trip_short_name";
         if (Utilities.toEnglishDigits(name).matches("[0-9]+")) { //Latin Digits, native ones converted.
             name2Check = "route__route_short_name";

@@ -3,7 +3,7 @@ package com.selvivo.finder.controls;
 import android.app.Activity;
 
 import com.selvivo.finder.api.TripsByRouteService;
-import com.selvivo.finder.models.Route;
+import com.selvivo.finder.models.RoutesPage;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -19,7 +19,7 @@ public class GetRoutesByBusNumberControl {
                 .addConverterFactory( GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
         TripsByRouteService retrofitService = retrofit.create(TripsByRouteService.class);
-        Call<Route> call;
+        Call<RoutesPage> call;
 
         busNumber = Utilities.toEnglishDigits(busNumber);
         call = retrofitService.getTripsByRoute(Utilities.language, count, page, busNumber);

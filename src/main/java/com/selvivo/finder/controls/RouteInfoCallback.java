@@ -7,13 +7,13 @@ import android.widget.Toast;
 import com.selvivo.finder.BusRouteStationsActivity;
 import com.selvivo.finder.R;
 
-import com.selvivo.finder.models.BusRoute2;
+import com.selvivo.finder.models.BusRouteInfo;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class RouteInfoCallback implements Callback<BusRoute2> {
+class RouteInfoCallback implements Callback<BusRouteInfo> {
     final GetRouteInfoControl owner;
     final Activity activity;
 
@@ -23,7 +23,7 @@ class RouteInfoCallback implements Callback<BusRoute2> {
     }
 
     @Override
-    public void onResponse(Call<BusRoute2> call, Response<BusRoute2> response) {
+    public void onResponse(Call<BusRouteInfo> call, Response<BusRouteInfo> response) {
         Log.e( GetRouteInfoControl.TAG, "CallRequest: " + call.request().toString());
         Log.e( GetRouteInfoControl.TAG, "ResponseCode: " + response.code());
         Log.e( GetRouteInfoControl.TAG, "ResponseMessage: " + response.message());
@@ -36,7 +36,7 @@ class RouteInfoCallback implements Callback<BusRoute2> {
     }
 
     @Override
-    public void onFailure(Call<BusRoute2> call, Throwable t) {
+    public void onFailure(Call<BusRouteInfo> call, Throwable t) {
         Log.e( GetRouteInfoControl.TAG, "onFailure");
         Toast.makeText(activity, activity.getResources().getString(R.string.internet_connection_error), Toast.LENGTH_SHORT).show();
     }

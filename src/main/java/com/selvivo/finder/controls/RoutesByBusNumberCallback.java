@@ -7,13 +7,13 @@ import android.widget.Toast;
 import com.selvivo.finder.BusRoutesSearchActivity;
 import com.selvivo.finder.R;
 
-import com.selvivo.finder.models.Route;
+import com.selvivo.finder.models.RoutesPage;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class RoutesByBusNumberCallback implements Callback<Route> {
+class RoutesByBusNumberCallback implements Callback<RoutesPage> {
     final GetRoutesByBusNumberControl owner;
     final Activity activity;
 
@@ -23,7 +23,7 @@ class RoutesByBusNumberCallback implements Callback<Route> {
     }
 
     @Override
-    public void onResponse(Call<Route> call, Response<Route> response) {
+    public void onResponse(Call<RoutesPage> call, Response<RoutesPage> response) {
         Log.e( GetRoutesByBusNumberControl.TAG, "CallRequest: " + call.request().toString());
         Log.e( GetRoutesByBusNumberControl.TAG, "ResponseCode: " + response.code());
         Log.e( GetRoutesByBusNumberControl.TAG, "ResponseMessage: " + response.message());
@@ -36,7 +36,7 @@ class RoutesByBusNumberCallback implements Callback<Route> {
     }
 
     @Override
-    public void onFailure(Call<Route> call, Throwable t) {
+    public void onFailure(Call<RoutesPage> call, Throwable t) {
         Log.e( GetRoutesByBusNumberControl.TAG, "onFailure");
         Toast.makeText(activity, activity.getResources().getString(R.string.internet_connection_error), Toast.LENGTH_SHORT).show();
     }

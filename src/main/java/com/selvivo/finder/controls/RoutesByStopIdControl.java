@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.selvivo.finder.api.StopTripsService;
-import com.selvivo.finder.models.Route;
+import com.selvivo.finder.models.RoutesPage;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -19,7 +19,7 @@ public class RoutesByStopIdControl {
                 .addConverterFactory( GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
         StopTripsService retrofitService = retrofit.create(StopTripsService.class);
-        Call<Route> call;
+        Call<RoutesPage> call;
         call = retrofitService.getStopTrips(stopId, page, Utilities.language);
         Log.e(TAG, "stopId: " + stopId);
 

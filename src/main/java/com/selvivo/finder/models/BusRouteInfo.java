@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * One trip as transit_trips/{id}/ returns it.
  */
-public class BusRoute2 {
+public class BusRouteInfo {
     @SerializedName("bus_number")
     private String busNumber;
     @SerializedName("bus_name")

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * A page of transit_trips: next is the URL of the following page, or null on the last one.
  */
-public class Route {
+public class RoutesPage {
     private String next;
     private List<BusRoute> results;
 
