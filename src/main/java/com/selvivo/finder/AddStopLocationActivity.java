@@ -146,8 +146,8 @@ public class AddStopLocationActivity extends android.support.v7.app.AppCompatAct
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b)
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked)
         {
             if (compoundButton.getId() == R.id.rb_new_stop)
             {

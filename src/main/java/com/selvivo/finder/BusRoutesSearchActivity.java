@@ -57,7 +57,7 @@ public class BusRoutesSearchActivity extends AppCompatActivity implements View.O
     private ImageView backButton;
     private ListView routesList;
     private TextView titleView, noRoutesView;
-    private ImageView clearNumberButton, clearNameButton, clearStopButton;
+    private ImageView clearNumberButton, clearAreaButton, clearStopButton;
     // Stays -1 until a city list arrives; every load method checks for -1 and only shows a toast,
     // so no request is sent before cities are known.
     private static int cityId = -1;
@@ -105,12 +105,12 @@ public class BusRoutesSearchActivity extends AppCompatActivity implements View.O
         loadingBar = (ProgressBar) findViewById(R.id.pb_loading);
         noRoutesView = (TextView) findViewById(R.id.tv_no_routes);
         clearNumberButton = (ImageView) findViewById(R.id.iv_clear_search_bus_number);
-        clearNameButton = (ImageView) findViewById(R.id.iv_clear_search_bus_name);
+        clearAreaButton = (ImageView) findViewById(R.id.iv_clear_search_bus_name);
         clearStopButton = (ImageView) findViewById(R.id.iv_clear_search_stop_name);
         citiesSpinner = (Spinner) findViewById(R.id.sp_cities);
         backButton.setOnClickListener(this);
         clearNumberButton.setOnClickListener(this);
-        clearNameButton.setOnClickListener(this);
+        clearAreaButton.setOnClickListener(this);
         clearStopButton.setOnClickListener(this);
         routesList.setOnScrollListener(this);
         citiesSpinner.setOnItemSelectedListener(this);
@@ -394,8 +394,8 @@ public class BusRoutesSearchActivity extends AppCompatActivity implements View.O
     class StopSuggestionAdapter extends ArrayAdapter<String> implements Filterable {
         final BusRoutesSearchActivity searchActivity = BusRoutesSearchActivity.this;
 
-        public StopSuggestionAdapter(Context context, int listView) {
-            super(context, listView);
+        public StopSuggestionAdapter(Context context, int layoutId) {
+            super(context, layoutId);
         }
 
         /**
@@ -422,7 +422,7 @@ public class BusRoutesSearchActivity extends AppCompatActivity implements View.O
     }
 
     @SuppressWarnings("JavaDoc")
-    public void searchStopNames(String feed, int limit) {
+    public void searchStopNames(String query, int limit) {
         // Retrieve the auto-complete results.
         stopNames.clear();
         stopIds.clear();
@@ -436,7 +436,7 @@ public class BusRoutesSearchActivity extends AppCompatActivity implements View.O
             sb.append("&city_id=" + cityId);
             // The query is URL-encoded as UTF-8 so spaces and non-ASCII stop names survive in the
             // query string.
-            sb.append("&search=" + URLEncoder.encode(feed, "utf8"));
+            sb.append("&search=" + URLEncoder.encode(query, "utf8"));
             Log.e(TAG, "sb: " + sb.toString());
             URL url = new URL(sb.toString());
 

@@ -70,8 +70,8 @@ class CoverLoadTask extends AsyncTask<String, Void, Bitmap> {
         // The double sizes are truncated to whole pixels here.
         bitmap = Bitmap.createScaledBitmap(bitmap, (int) tempWidth, (int) tempHeight, true);
 
-        BitmapDrawable drawable2 = new BitmapDrawable(activity.getResources(), bitmap);
-        MainActivity.coverImageView.setBackground(drawable2);
+        BitmapDrawable drawable = new BitmapDrawable(activity.getResources(), bitmap);
+        MainActivity.coverImageView.setBackground(drawable);
 
         Log.e("cover_size_width", "cover_size_width: " + MainActivity.coverImageView.getWidth());
         Log.e("cover_size_height", "cover_size_height: " + MainActivity.coverImageView.getHeight());

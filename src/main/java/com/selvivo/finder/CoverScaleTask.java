@@ -71,12 +71,12 @@ class CoverScaleTask extends AsyncTask<String, Void, Bitmap> {
         }
         bitmap = Bitmap.createScaledBitmap(bitmap, (int) tempWidth, (int) tempHeight, true);
 
-        BitmapDrawable drawable2 = new BitmapDrawable(mainActivity.getResources(), bitmap);
+        BitmapDrawable drawable = new BitmapDrawable(mainActivity.getResources(), bitmap);
         // setBackground exists only from Jelly Bean on; older versions use setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            MainActivity.coverImageView.setBackground(drawable2);
+            MainActivity.coverImageView.setBackground(drawable);
         } else {
-            MainActivity.coverImageView.setBackgroundDrawable(drawable2);
+            MainActivity.coverImageView.setBackgroundDrawable(drawable);
         }
 
         Log.e(activity.TAG, "cover_size_width: " + MainActivity.coverImageView.getWidth());

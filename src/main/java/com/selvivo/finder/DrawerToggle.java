@@ -13,8 +13,8 @@ import android.view.View;
 class DrawerToggle extends ActionBarDrawerToggle {
     final MainActivity activity;
 
-    DrawerToggle(MainActivity activity, Activity activity1, DrawerLayout drawerLayout, int drawerImageRes, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
-        super(activity1, drawerLayout, drawerImageRes, openDrawerContentDescRes, closeDrawerContentDescRes);
+    DrawerToggle(MainActivity activity, Activity hostActivity, DrawerLayout drawerLayout, int drawerImageRes, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+        super(hostActivity, drawerLayout, drawerImageRes, openDrawerContentDescRes, closeDrawerContentDescRes);
         this.activity = activity;
     }
 

@@ -60,7 +60,7 @@ public class FavouritesActivity extends Activity implements View.OnClickListener
     private ArrayList<String> requestKeys;
     private ArrayList<String> requestValues;
     public static FavouritesAdapter favouritesAdapter;
-    private FavouritesDatabaseHelper itemListener;
+    private FavouritesDatabaseHelper databaseHelper;
 
     private void bindViews() {
         FavouritesActivity.loadingBar = this.findViewById(R.id.pb_loading);
@@ -84,7 +84,7 @@ public class FavouritesActivity extends Activity implements View.OnClickListener
         this.closeButton.setOnClickListener(this);
 
         // The helper is created with this activity as soon as the views are bound.
-        this.itemListener = new FavouritesDatabaseHelper(this);
+        this.databaseHelper = new FavouritesDatabaseHelper(this);
     }
 
     /**
@@ -162,7 +162,7 @@ public class FavouritesActivity extends Activity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        itemListener.getDatabase().close();
+        databaseHelper.getDatabase().close();
     }
 
     /**

@@ -70,7 +70,7 @@ public class FavouritesDatabaseHelper extends SQLiteOpenHelper {
      * Empty, so an upgrade keeps the existing table and data.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 

@@ -15,15 +15,15 @@ class HomeDrawerToggle extends android.support.v4.app.ActionBarDrawerToggle {
             MapFragment owner,
             Activity activity,
             DrawerLayout drawerLayout,
+            int drawerImageRes,
             int openDrawerContentDescRes,
-            int closeDrawerContentDescRes,
-            int strings) {
+            int closeDrawerContentDescRes) {
         super(
                 activity,
                 drawerLayout,
+                drawerImageRes,
                 openDrawerContentDescRes,
-                closeDrawerContentDescRes,
-                strings);
+                closeDrawerContentDescRes);
         this.owner = owner;
     }
 

@@ -117,10 +117,10 @@ public class LoginActivity extends Activity implements
         }
 
         indicators = new ImageView[imageCount];
-        for (int totalImages = 0; totalImages < imageCount; totalImages++) {
-            indicators[totalImages] = new ImageView(this);
-            indicators[totalImages].setBackgroundResource(R.drawable.ic_slider_inactive);
-            indicatorContainer.addView(indicators[totalImages]);
+        for (int i = 0; i < imageCount; i++) {
+            indicators[i] = new ImageView(this);
+            indicators[i].setBackgroundResource(R.drawable.ic_slider_inactive);
+            indicatorContainer.addView(indicators[i]);
         }
         gallery.setOnItemSelectedListener(new SliderPageListener(this));
     }

@@ -461,15 +461,15 @@ public class MainActivity extends FragmentActivity implements
     }
 
     private void showLanguageDialog(Activity activity){
-        LinearLayout loginView = new LinearLayout(activity);
-        LayoutInflater.from(activity).inflate(R.layout.dialog_change_language, loginView);
+        LinearLayout languageView = new LinearLayout(activity);
+        LayoutInflater.from(activity).inflate(R.layout.dialog_change_language, languageView);
 
-        RadioButton rbArabic = (RadioButton) loginView.findViewById(R.id.rb_arabic);
-        RadioButton rbEnglish = (RadioButton) loginView.findViewById(R.id.rb_english);
-        RadioButton rbSlovak = (RadioButton) loginView.findViewById(R.id.rb_slovak);
-        LinearLayout langLayArabic = (LinearLayout) loginView.findViewById(R.id.ll_arabic);
-        LinearLayout langLayEnglish = (LinearLayout) loginView.findViewById(R.id.ll_english);
-        LinearLayout langLaySlovak = (LinearLayout) loginView.findViewById(R.id.ll_sk);
+        RadioButton rbArabic = (RadioButton) languageView.findViewById(R.id.rb_arabic);
+        RadioButton rbEnglish = (RadioButton) languageView.findViewById(R.id.rb_english);
+        RadioButton rbSlovak = (RadioButton) languageView.findViewById(R.id.rb_slovak);
+        LinearLayout langLayArabic = (LinearLayout) languageView.findViewById(R.id.ll_arabic);
+        LinearLayout langLayEnglish = (LinearLayout) languageView.findViewById(R.id.ll_english);
+        LinearLayout langLaySlovak = (LinearLayout) languageView.findViewById(R.id.ll_sk);
 
         if(Utilities.language.equals("ar")){ //rb arabic
             rbArabic.setChecked(true);
@@ -479,18 +479,18 @@ public class MainActivity extends FragmentActivity implements
             rbEnglish.setChecked(true);
         }
 
-        final AlertDialog dialogC = new AlertDialog.Builder(activity)
-                .setView(loginView)
+        final AlertDialog languageDialog = new AlertDialog.Builder(activity)
+                .setView(languageView)
                 .setNegativeButton(getResources().getString(R.string.cancel), null)
                 .create();
-        dialogC.show();
+        languageDialog.show();
 
-        langLayArabic.setOnClickListener(new ArabicLanguageListener(this, dialogC));
-        langLayEnglish.setOnClickListener(new EnglishLanguageListener(this, dialogC));
-        langLaySlovak.setOnClickListener(new SlovakLanguageListener(this, dialogC));
+        langLayArabic.setOnClickListener(new ArabicLanguageListener(this, languageDialog));
+        langLayEnglish.setOnClickListener(new EnglishLanguageListener(this, languageDialog));
+        langLaySlovak.setOnClickListener(new SlovakLanguageListener(this, languageDialog));
 
         //Override negative button after its creation, to avoid automatically dismissing the dialog
-        dialogC.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(
-                new DismissDialogListener(this, dialogC));
+        languageDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(
+                new DismissDialogListener(this, languageDialog));
     }
 }

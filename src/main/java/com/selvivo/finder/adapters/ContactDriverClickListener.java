@@ -17,12 +17,12 @@ import java.util.ArrayList;
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             adapter.optionsDialog.dismiss();
             // The tag is the row position set in showMoreOptions; a missing tag would fail this
             // cast.
-            int id = (int)(arg0.getTag());
-            String phoneNo = adapter.drivers.get(id).getPhone();
+            int position = (int)(view.getTag());
+            String phoneNo = adapter.drivers.get(position).getPhone();
 
             // Must be reset before createContactChooser, which appends into it.
             adapter.resolvedApps = new ArrayList<>();

@@ -33,7 +33,7 @@ public class DrawerAdapter extends BaseAdapter {
         this.titles = titles;
         this.iconIds = iconIds;
         // Reads the last title, so an empty titles array throws here.
-        Log.e("ttttttttttt", "tttttttttt: " + titles[titles.length-1]);
+        Log.e("DrawerAdapter", "last title: " + titles[titles.length-1]);
         if (inflater == null) this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

@@ -19,12 +19,12 @@ import com.selvivo.finder.FavouritesActivity;
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             Log.e("flag", "flag: " + adapter.canShowOptions);
             // Hides the driver details panel before opening the popup.
             if (adapter.canShowOptions) {
                 FavouritesActivity.driverDetails.setVisibility(View.GONE);
-                adapter.showMoreOptions(arg0, position);
+                adapter.showMoreOptions(view, position);
             } else {
                 adapter.optionsDialog.dismiss();
             }

@@ -13,11 +13,11 @@ import android.view.View;
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             adapter.optionsDialog.dismiss();
-            int id = (int)(arg0.getTag());
+            int position = (int)(view.getTag());
             // Sends the removal request; the list itself is not changed here.
-            adapter.removeFavourite(id);
+            adapter.removeFavourite(position);
 
         }
     }

@@ -18,7 +18,7 @@ import com.selvivo.finder.R;
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             // The options dialog is closed first; its dismiss listener re-enables the options
             // toggle.
             adapter.optionsDialog.dismiss();

@@ -22,11 +22,11 @@ public class AddUserFeedBackControl {
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(AppConstants.baseUrl)
                 .addConverterFactory(GsonConverterFactory.create());
-        Retrofit m = builder.build();
+        Retrofit retrofit = builder.build();
 
-        FeedbackService driverService = m.create(FeedbackService.class);
+        FeedbackService feedbackService = retrofit.create(FeedbackService.class);
 
-        Call<FeedbackResponse> resp = driverService.postFeedback(Utilities.language,
+        Call<FeedbackResponse> call = feedbackService.postFeedback(Utilities.language,
                 userFeedback.getFeedbackText(),
                 userFeedback.getLongitude(),
                 userFeedback.getContactInfo(),
@@ -37,7 +37,7 @@ public class AddUserFeedBackControl {
                 userFeedback.getLatitude(),
                 userFeedback.getTripId());
 
-        resp.enqueue(new AddUserFeedBackCallback(this,
+        call.enqueue(new AddUserFeedBackCallback(this,
                 activity));
     }
 

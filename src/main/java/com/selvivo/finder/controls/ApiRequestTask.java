@@ -50,7 +50,7 @@ public class ApiRequestTask extends AsyncTask<Void,Void,String> {
     private List<String>paramValues=new ArrayList<>();
     private JSONObject jsonParams=new JSONObject();
     private int okCode=200;
-    private int acceptedCode=201;
+    private int createdCode=201;
     private int badRequestCode=400;
     private int unauthorizedCode=401;
     private String tag="Uploader";
@@ -104,7 +104,7 @@ public class ApiRequestTask extends AsyncTask<Void,Void,String> {
             // Only 200 and 201 read the normal body; any other status reads the error stream, so
             // the handlers may get an error body as result, or an empty one where it has none.
             if (responseCode == okCode
-                    || responseCode == acceptedCode) {
+                    || responseCode == createdCode) {
                 reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             } else if (connection.getErrorStream() != null) {
                 reader = new BufferedReader(new InputStreamReader(connection.getErrorStream()));
@@ -333,7 +333,7 @@ public class ApiRequestTask extends AsyncTask<Void,Void,String> {
                 Log.e(tag, "ResponseCode: " + responseCode);
 
                 if (responseCode == okCode
-                        || responseCode == acceptedCode) {
+                        || responseCode == createdCode) {
                     reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 } else if (connection.getErrorStream() != null) {
                     reader = new BufferedReader(new InputStreamReader(connection.getErrorStream()));

@@ -17,9 +17,9 @@ class BusRouteCitiesCallback implements Callback<CitiesResponse> {
     final Activity activity;
     private final BusRouteCitiesControl owner;
 
-    BusRouteCitiesCallback(BusRouteCitiesControl AddUserFeedBackControl,
+    BusRouteCitiesCallback(BusRouteCitiesControl owner,
                            Activity activity) {
-        this.owner = AddUserFeedBackControl;
+        this.owner = owner;
         this.activity = activity;
     }
 

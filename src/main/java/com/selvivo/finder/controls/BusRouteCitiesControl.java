@@ -22,13 +22,13 @@ public class BusRouteCitiesControl {
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(AppConstants.baseUrl)
                 .addConverterFactory(GsonConverterFactory.create());
-        Retrofit m = builder.build();
+        Retrofit retrofit = builder.build();
 
-        CitiesService driverService = m.create(CitiesService.class);
+        CitiesService citiesService = retrofit.create(CitiesService.class);
 
-        Call<CitiesResponse> resp = driverService.getCities(Utilities.language);
+        Call<CitiesResponse> call = citiesService.getCities(Utilities.language);
 
-        resp.enqueue(new BusRouteCitiesCallback(this,
+        call.enqueue(new BusRouteCitiesCallback(this,
                 activity));
     }
 

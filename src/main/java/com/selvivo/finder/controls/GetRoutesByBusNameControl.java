@@ -13,20 +13,18 @@ public class GetRoutesByBusNameControl {
 
     static String TAG = "GetRoutesByBusNameContr";
     
-    public void fetchRoutesByName(final Activity activity, int count, int page, String name) {
+    public void fetchRoutesByName(final Activity activity, int page, int city, String name) {
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(AppConstants.baseUrl)
                 .addConverterFactory( GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
         TripsService retrofitService = retrofit.create(TripsService.class);
         Call<RoutesPage> call;
-        String name2Check = "trip_short_name";
+        String sortBy = "trip_short_name";
         if (Utilities.toEnglishDigits(name).matches("[0-9]+")) { //Latin Digits, native ones converted.
-            name2Check = "route__route_short_name";
+            sortBy = "route__route_short_name";
         }
-        String name2 = name;
-        name2 = Utilities.toEnglishDigits(name2);
-        call = retrofitService.getTrips(Utilities.language, count, page, name2, name2Check);
+        call = retrofitService.getTrips(Utilities.language, page, city, Utilities.toEnglishDigits(name), sortBy);
 
         call.enqueue(new RoutesByBusNameCallback(this, activity));
     }

@@ -13,7 +13,7 @@ public class GetRoutesByBusNumberControl {
 
     static String TAG = "GetRoutesByBusNumberCon";
     
-    public void fetchRoutesByNumber(final Activity activity, int count, int page, String busNumber) {
+    public void fetchRoutesByNumber(final Activity activity, int page, int city, String busNumber) {
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(AppConstants.baseUrl)
                 .addConverterFactory( GsonConverterFactory.create());
@@ -22,7 +22,7 @@ public class GetRoutesByBusNumberControl {
         Call<RoutesPage> call;
 
         busNumber = Utilities.toEnglishDigits(busNumber);
-        call = retrofitService.getTripsByRoute(Utilities.language, count, page, busNumber);
+        call = retrofitService.getTripsByRoute(Utilities.language, page, city, busNumber);
 
 
         call.enqueue(new RoutesByBusNumberCallback(this, activity));

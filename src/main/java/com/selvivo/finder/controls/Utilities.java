@@ -258,9 +258,9 @@ public class Utilities extends Application {
     }
 
 
-    public static void hideKeyboard(Activity activity, EditText et_user_info) {
+    public static void hideKeyboard(Activity activity, EditText editText) {
         InputMethodManager keyboard = (InputMethodManager) activity.getSystemService(INPUT_METHOD_SERVICE);
-        keyboard.hideSoftInputFromWindow(et_user_info.getWindowToken(), 0);
+        keyboard.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 
     }
 
