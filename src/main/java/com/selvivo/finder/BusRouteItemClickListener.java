@@ -23,7 +23,7 @@ class BusRouteItemClickListener implements AdapterView.OnItemClickListener {
         Log.e(activity.TAG, "onItemClick, position: " + position);
         // The position indexes the static routes list, which must still match the list shown on
         // screen.
-        BusRoute busRoute = (BusRoute) BusRoutesSearchActivity.resultRoutesList.get(position);
+        BusRoute busRoute = BusRoutesSearchActivity.resultRoutesList.get(position);
         Intent busStopsActivityIntent = new Intent(activity, BusRouteStationsActivity.class);
         // Only the route id is passed, under the "id" key that the station screen reads.
         busStopsActivityIntent.putExtra("id", busRoute.getId());

@@ -247,25 +247,22 @@ public class CompanyInfoActivity extends Activity implements
                         break;
                     case "phone":
                         drawable = R.drawable.ic_phone_black_18dp;
-                        final int idx = i;
                         tv.setText(Html.fromHtml(
-                                "<a href=\"" + orderedContacts[idx] + "\">" + orderedContacts[idx] + "</a>"));
+                                "<a href=\"" + orderedContacts[i] + "\">" + orderedContacts[i] + "</a>"));
                         View.OnClickListener phoneListener = new PhoneClickListener(this, activity, orderedContacts);
                         tv.setOnClickListener(phoneListener);
                         break;
                     case "email":
                         drawable = R.drawable.ic_email_black_18dp;
-                        final int iEmail = i;
                         tv.setText(Html.fromHtml(
-                                "<a href=\"" + orderedContacts[iEmail] + "\">" + orderedContacts[iEmail] + "</a>"));
+                                "<a href=\"" + orderedContacts[i] + "\">" + orderedContacts[i] + "</a>"));
                         View.OnClickListener emailListener = new EmailClickListener(this, orderedContacts, activity);
                         tv.setOnClickListener(emailListener);
                         break;
                     case "web":
                         drawable = R.drawable.ic_language_black_18dp;
-                        final int iWeb = i;
                         tv.setText(Html.fromHtml(
-                                "<a href=\"" + orderedContacts[iWeb] + "\">" + orderedContacts[iWeb] + "</a>"));
+                                "<a href=\"" + orderedContacts[i] + "\">" + orderedContacts[i] + "</a>"));
                         tv.setMovementMethod(LinkMovementMethod.getInstance());
                         View.OnClickListener websiteListener = new WebsiteClickListener(this, activity, orderedContacts);
                         tv.setOnClickListener(websiteListener);

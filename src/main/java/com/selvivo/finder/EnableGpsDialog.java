@@ -1,5 +1,6 @@
 package com.selvivo.finder;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -21,7 +22,7 @@ public class EnableGpsDialog extends DialogFragment {
     private View rootView;
 
     /**
-     * Only request code 1 with result code 0 is logged as "GPS Enabled"; any other result is
+     * Only request code 1 with RESULT_CANCELED is logged as "GPS Enabled"; any other result is
      * ignored apart from the first log line.
      */
     @Override
@@ -31,7 +32,7 @@ public class EnableGpsDialog extends DialogFragment {
         Log.e("Test", "Activity BusRoutesResultModel" );
         // Check which request we're responding to
         if (requestCode == 1) {
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 Log.e("Test", "GPS Enabled" );
             }
         }

@@ -50,8 +50,7 @@ class FeedbackTypeSpinnerAdapter extends BaseAdapter {
 
         // titleView is overwritten on each bind and points only at the latest row.
         titleView = (TextView) convertView.findViewById(R.id.tv_title);
-        // Each element must be a CharSequence, or this cast throws.
-        titleView.setText((CharSequence) activity.feedbackTypeNames.get(position));
+        titleView.setText(activity.feedbackTypeNames.get(position));
 
         return convertView;
     }
@@ -70,7 +69,7 @@ class FeedbackTypeSpinnerAdapter extends BaseAdapter {
         }
 
         titleView = (TextView) convertView.findViewById(R.id.tv_title);
-        titleView.setText((CharSequence) activity.feedbackTypeNames.get(position));
+        titleView.setText(activity.feedbackTypeNames.get(position));
 
         return convertView;
     }

@@ -3,6 +3,7 @@ package com.selvivo.finder;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -74,7 +75,7 @@ public class MainActivity extends FragmentActivity implements
 
     final void clearSession() {
         Utilities.customerId = "-1";
-        SharedPreferences preferences = getSharedPreferences("customer", 0);
+        SharedPreferences preferences = getSharedPreferences("customer", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt(AppConfig.USER_ID_KEY, -1);
         editor.commit();
@@ -230,11 +231,11 @@ public class MainActivity extends FragmentActivity implements
     public void onBackPressed() {
         Log.e("onBackPressed","onBackPressed");
         if(leftDrawerOpen) {
-            drawerLayout.closeDrawer(8388611);
+            drawerLayout.closeDrawer(Gravity.START);
             leftDrawerOpen = false;
 
         } else if (MapFragment.filterMenuOpen){
-            MapFragment.drawerLayout.closeDrawer(8388613);
+            MapFragment.drawerLayout.closeDrawer(Gravity.END);
             MapFragment.filterMenuOpen = false;
 
         } else if(MapFragment.driverDetailsOpen){
@@ -295,7 +296,7 @@ public class MainActivity extends FragmentActivity implements
         Log.e("index", "index: " + position);
 
         if(position != navigationTitles.length) {
-            drawerLayout.closeDrawer(8388611);
+            drawerLayout.closeDrawer(Gravity.START);
             String int_str = (position+headerOffset)+"";
             switch (int_str){
                 case "1": //Favourites

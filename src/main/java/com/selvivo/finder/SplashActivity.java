@@ -3,6 +3,7 @@ package com.selvivo.finder;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -151,7 +152,7 @@ public class SplashActivity extends Activity {
      * The stored user id decides the next screen; -1 means no saved login.
      */
     public void openNextScreen() {
-        SharedPreferences sharedPreferences = this.getSharedPreferences("customer", 0);
+        SharedPreferences sharedPreferences = this.getSharedPreferences("customer", Context.MODE_PRIVATE);
 
         // Both ids default to -1 and are stored as strings, so "-1" marks a missing value.
         Integer userId = sharedPreferences.getInt(AppConfig.USER_ID_KEY, -1);

@@ -52,8 +52,7 @@ class StopFeedbackTypeSpinnerAdapter extends BaseAdapter {
 
         // titleView holds the last bound row only, so it is not tied to any one position.
         titleView = (TextView) convertView.findViewById(R.id.tv_title);
-        // Each element must be a CharSequence, or this cast throws.
-        titleView.setText((CharSequence) activity.feedbackTypeNames.get(position));
+        titleView.setText(activity.feedbackTypeNames.get(position));
 
         return convertView;
     }
@@ -69,7 +68,7 @@ class StopFeedbackTypeSpinnerAdapter extends BaseAdapter {
         }
 
         titleView = (TextView) convertView.findViewById(R.id.tv_title);
-        titleView.setText((CharSequence) activity.feedbackTypeNames.get(position));
+        titleView.setText(activity.feedbackTypeNames.get(position));
 
         return convertView;
     }

@@ -303,12 +303,12 @@ public class FavouritesAdapter extends BaseAdapter {
             shareText = "السائق: " + driverData.getDriverName() + " | شركة: ";
             // The company name is used when the driver type is 0, otherwise the localized
             // "independent" label.
-            shareText = driverData.getDriverType() == Integer.parseInt("0") ? shareText +  driverData.getCompanyName() : shareText +  activity.getResources().getString(R.string.independent);
+            shareText = driverData.getDriverType() == 0 ? shareText +  driverData.getCompanyName() : shareText +  activity.getResources().getString(R.string.independent);
             shareText += " | تليفون: " + driverData.getPhone();
             shareText += "\r\n\r\n" + AppConstants.playStoreUrl;
         }else if(Utilities.language.equals("en")){
             shareText = driverData.getDriverName() + "| Company: ";
-            shareText = driverData.getDriverType() == Integer.parseInt("0") ? shareText +  driverData.getCompanyName() : shareText +  activity.getResources().getString(R.string.independent);
+            shareText = driverData.getDriverType() == 0 ? shareText +  driverData.getCompanyName() : shareText +  activity.getResources().getString(R.string.independent);
             shareText += " | Phone: " + driverData.getPhone();
             shareText += "\r\n\r\n" + AppConstants.playStoreUrl;
         }

@@ -2,10 +2,12 @@ package com.selvivo.finder.controls;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.selvivo.finder.FavouritesActivity;
@@ -267,8 +269,7 @@ public class ApiRequestTask extends AsyncTask<Void,Void,String> {
                 // valid when this response arrives.
                 FavouritesActivity.favourites.remove(FavouritesAdapter.selectedPosition);
                 if(FavouritesActivity.favourites.size()==0){
-                    // 0 is View.VISIBLE.
-                    FavouritesActivity.noFavouritesText.setVisibility(0);
+                    FavouritesActivity.noFavouritesText.setVisibility(View.VISIBLE);
                 }
                 FavouritesActivity.favouritesAdapter.notifyDataSetChanged();
 
@@ -353,8 +354,8 @@ public class ApiRequestTask extends AsyncTask<Void,Void,String> {
 
                 // With output enabled, HttpURLConnection sends the body as a POST unless a method
                 // is set.
-                Object connection = urlObject.openConnection();
-                ((URLConnection) connection).setDoOutput(true);
+                URLConnection connection = urlObject.openConnection();
+                connection.setDoOutput(true);
                 String json;
                 // Parameters are sent as a JSON object in the request body
                 for (int i = 0; i < paramNames.size(); i++) {
@@ -365,13 +366,13 @@ public class ApiRequestTask extends AsyncTask<Void,Void,String> {
                     jsonParams.put(paramNames.get(i), paramValues.get(i));
                 }
                 json = jsonParams.toString();
-                OutputStreamWriter writer = new OutputStreamWriter(((URLConnection) connection).getOutputStream());
+                OutputStreamWriter writer = new OutputStreamWriter(connection.getOutputStream());
                 writer.write(json);
                 writer.flush();
                 writer.close();
                 // A non-2xx status makes getInputStream throw, so the result is empty and the
                 // error body is not read.
-                reader =new BufferedReader(new InputStreamReader(((URLConnection) connection).getInputStream()));
+                reader =new BufferedReader(new InputStreamReader(connection.getInputStream()));
 
                 String line;
                 while((line = reader.readLine()) != null) {
@@ -415,7 +416,7 @@ public class ApiRequestTask extends AsyncTask<Void,Void,String> {
         try {
             obj = new JSONObject(response);
             if(obj.getString(AppConstants.statusKey).equals(AppConfig.SUCCESS_VALUE)){
-                SharedPreferences.Editor editor = activity.getSharedPreferences("customer",0).edit();
+                SharedPreferences.Editor editor = activity.getSharedPreferences("customer",Context.MODE_PRIVATE).edit();
                 // Both values are put before one commit; a missing key throws first, so nothing is
                 // saved and no navigation happens.
                 editor.putInt(AppConfig.USER_ID_KEY,obj.getInt(AppConstants.socialCustomerIdKey));
