@@ -1,4 +1,4 @@
-// Stand-in for FirebaseApp, only so the first commit's com.google.firebase files compile. No
+// Stand-in for FirebaseApp, only so the app's com.google.firebase files compile. No
 // Firebase app is set up here, so getInstance() is null.
 package com.google.firebase;
 

@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated Firebase Auth class, only so the first commit's com.google.firebase
+// Stand-in for an obfuscated Firebase Auth class, only so the app's com.google.firebase
 // files compile.
 package com.google.firebase.auth;
 

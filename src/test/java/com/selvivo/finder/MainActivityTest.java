@@ -40,7 +40,7 @@ import java.util.Date;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5-7: the main drawer, the language choice and logout. */
+/** The main drawer, the language choice and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -74,7 +74,7 @@ public class MapScreenTest {
         BackendHarness.host();
     }
 
-    // ---- jobs 8-13
+    // ---- the map screen in use
 
     @Test
     public void driversNearTheUserStandAsMarkersAndTheUserInfoGoesOnce() throws Exception {

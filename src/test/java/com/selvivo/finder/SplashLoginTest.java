@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-4: the splash's version check, the login screen, Google and Facebook sign-in. */
+/** The splash's version check, the login screen, Google and Facebook sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashLoginTest {
 

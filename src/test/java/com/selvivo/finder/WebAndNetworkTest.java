@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 20-21: the web page screen and the connectivity receiver. */
+/** The web page screen and the connectivity receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class WebAndNetworkTest {
 

@@ -1,4 +1,4 @@
-// Stand-in for a Play-services internal dynamic-links implementation, only so the first commit's
+// Stand-in for a Play-services internal dynamic-links implementation, only so the app's
 // com.google.firebase files compile; it serves no links.
 package com.google.android.gms.internal;
 

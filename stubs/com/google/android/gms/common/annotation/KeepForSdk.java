@@ -1,4 +1,4 @@
-// Stand-in for a Play-services marker annotation, only so the first commit's com.google.firebase
+// Stand-in for a Play-services marker annotation, only so the app's com.google.firebase
 // files compile.
 package com.google.android.gms.common.annotation;
 

@@ -1,4 +1,4 @@
-// Stand-in for a Play-services internal marker annotation, only so the first commit's
+// Stand-in for a Play-services internal marker annotation, only so the app's
 // com.google.firebase files compile.
 package com.google.android.gms.common.internal;
 

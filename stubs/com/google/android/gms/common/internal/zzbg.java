@@ -1,5 +1,5 @@
 // Stand-in for a Play-services internal helper (null-safe equality and a toString builder), only so
-// the first commit's com.google.firebase files compile.
+// the app's com.google.firebase files compile.
 package com.google.android.gms.common.internal;
 
 import java.util.Objects;

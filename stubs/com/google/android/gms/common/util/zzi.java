@@ -1,4 +1,4 @@
-// Stand-in for a Play-services internal clock, only so the first commit's com.google.firebase files
+// Stand-in for a Play-services internal clock, only so the app's com.google.firebase files
 // compile.
 package com.google.android.gms.common.util;
 
