@@ -249,23 +249,20 @@ public class CompanyInfoActivity extends Activity implements
                         drawable = R.drawable.ic_phone_black_18dp;
                         tv.setText(Html.fromHtml(
                                 "<a href=\"" + orderedContacts[i] + "\">" + orderedContacts[i] + "</a>"));
-                        View.OnClickListener phoneListener = new PhoneClickListener(this, activity, orderedContacts);
-                        tv.setOnClickListener(phoneListener);
+                        tv.setOnClickListener(new PhoneClickListener(this, activity, orderedContacts));
                         break;
                     case "email":
                         drawable = R.drawable.ic_email_black_18dp;
                         tv.setText(Html.fromHtml(
                                 "<a href=\"" + orderedContacts[i] + "\">" + orderedContacts[i] + "</a>"));
-                        View.OnClickListener emailListener = new EmailClickListener(this, orderedContacts, activity);
-                        tv.setOnClickListener(emailListener);
+                        tv.setOnClickListener(new EmailClickListener(this, orderedContacts, activity));
                         break;
                     case "web":
                         drawable = R.drawable.ic_language_black_18dp;
                         tv.setText(Html.fromHtml(
                                 "<a href=\"" + orderedContacts[i] + "\">" + orderedContacts[i] + "</a>"));
                         tv.setMovementMethod(LinkMovementMethod.getInstance());
-                        View.OnClickListener websiteListener = new WebsiteClickListener(this, activity, orderedContacts);
-                        tv.setOnClickListener(websiteListener);
+                        tv.setOnClickListener(new WebsiteClickListener(this, activity, orderedContacts));
                         break;
                 }
                 // In Arabic the icon goes on the right side of the text, otherwise on the left.

@@ -196,11 +196,8 @@ public class Utilities extends Application {
         Point size = new Point();
         display.getSize(size);
 
-        int width = size.x;
-        int height = size.y;
-
-        screenWidth = width;
-        screenHeight = height;
+        screenWidth = size.x;
+        screenHeight = size.y;
     }
 
     public static void saveInt(Activity activity, String key, Integer value) {
