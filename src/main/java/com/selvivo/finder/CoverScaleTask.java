@@ -21,12 +21,12 @@ import java.net.URL;
 class CoverScaleTask extends AsyncTask<String, Void, Bitmap> {
 
     final MainActivity activity;
-    final Activity mainActivity;
+    final Activity hostActivity;
 
-    CoverScaleTask(MainActivity activity, Activity mainActivity) {
+    CoverScaleTask(MainActivity activity, Activity hostActivity) {
         super();
         this.activity = activity;
-        this.mainActivity = mainActivity;
+        this.hostActivity = hostActivity;
     }
 
     @Override
@@ -71,7 +71,7 @@ class CoverScaleTask extends AsyncTask<String, Void, Bitmap> {
         }
         bitmap = Bitmap.createScaledBitmap(bitmap, (int) tempWidth, (int) tempHeight, true);
 
-        BitmapDrawable drawable = new BitmapDrawable(mainActivity.getResources(), bitmap);
+        BitmapDrawable drawable = new BitmapDrawable(hostActivity.getResources(), bitmap);
         // setBackground exists only from Jelly Bean on; older versions use setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             MainActivity.coverImageView.setBackground(drawable);
